@@ -1,0 +1,3 @@
+package com.quaribex.mcatch.data.protocal.bean
+
+data class CanMessageBean(var status: Int)

@@ -1,0 +1,3 @@
+package com.quaribex.mcatch.data.protocal.bean
+
+data class CheckUserStatusBean(var code: Int)

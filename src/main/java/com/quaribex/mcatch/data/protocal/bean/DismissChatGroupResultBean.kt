@@ -1,0 +1,3 @@
+package com.quaribex.mcatch.data.protocal.bean
+
+data class DismissChatGroupResultBean(var code: Int)
