@@ -18,7 +18,8 @@ open class BasePresenter<T : BaseView> {
     @Inject
     lateinit var lifecycleProvider: LifecycleProvider<*>
 
-    lateinit var mView: T
+    @set:JvmName("assignMView") lateinit var mView: T
+    fun setMView(view: T) { mView = view }
 
     /**
      * Needs both context and mView already set. Offline reports code -1 with an empty message,

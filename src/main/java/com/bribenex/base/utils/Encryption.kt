@@ -3,8 +3,8 @@ package com.bribenex.base.utils
 import java.util.HashMap
 
 object Encryption {
-    fun encryption(block: MutableMap<String, Any>.() -> Unit): MutableMap<String, Any> {
-        val map = HashMap<String, Any>()
+    fun encryption(block: MutableMap<String, Any?>.() -> Unit): MutableMap<String, Any> {
+        val map = HashMap<String, Any?>()
         map.block()
         map["uid"] = SPUtil.getString("user_id", "0")
 
@@ -16,6 +16,6 @@ object Encryption {
         map["platform_version"] = "1.0.0"
         map["sign"] = MD5.getStringMD5("$time".plus("SIGN_SALT_PLACEHOLDER"))
 
-        return map
+        return HashMap(map.filterValues { it != null }.mapValues { it.value!! }) // Retrofit refuses null field values
     }
 }

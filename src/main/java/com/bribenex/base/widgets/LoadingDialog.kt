@@ -24,6 +24,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.LoadingDialogSty
     fun cancelDialog() {
         super.cancel()
     }
+    fun dismissDialog() = super.dismiss()
 
     init {
         val params = WindowManager.LayoutParams()

@@ -22,11 +22,13 @@ import javax.inject.Inject
  */
 abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView {
 
-    @Inject
+    @Inject @get:JvmName("presenter")
     lateinit var mPresenter: T
+    fun getMPresenter(): T = mPresenter
 
     val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
-    val popToast: PopToast by lazy { PopToast(this) }
+    @get:JvmName("popToastLazy") val popToast: PopToast by lazy { PopToast(this) }
+    fun getPopToast(): PopToast = popToast
 
     override fun showLoading() {
         // Guarded so repeated calls never stack a second loading dialog.

@@ -24,7 +24,8 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), BaseView 
      * either dialog is used.
      */
     val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(getMActivity()) }
-    val popToast: PopToast by lazy { PopToast(getMActivity()) }
+    @get:JvmName("popToastLazy") val popToast: PopToast by lazy { PopToast(getMActivity()) }
+    fun getPopToast(): PopToast = popToast
 
     override fun showLoading() {
         // Guarded so repeated calls never stack a second loading dialog.

@@ -429,16 +429,16 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
         val thread = Thread(object : Runnable {
             override fun run() {
                 val meService = MeServiceImpl().apply {
-                    setMeRepository(MeRepository())
+                    meRepository = MeRepository()
                 }
                 meService.touchServer().subscribe({
                     LogUtil.d("touch s")
                 }) { throwable ->
                     runOnUiThread(object : Runnable {
                         override fun run() {
-                            if (throwable is BaseException && (throwable as BaseException).getMsgCode() == -10) {
+                            if (throwable is BaseException && (throwable as BaseException).msgCode == -10) {
                                 val dialog = CommonDialog.Builder(this@LoginActivity)
-                                        .setDialogContent((throwable as BaseException).getErrorMsg())
+                                        .setDialogContent((throwable as BaseException).errorMsg)
                                         .setNeedConfirm(false).setDialogConfirm("OK").setDialogConfirmClick(object : View.OnClickListener{
                                             override fun onClick(v: View?) {
                                             }

@@ -54,7 +54,7 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordPresenter>(), ResetPa
                 return@OnClickListener
             }
             intent.getStringExtra("email")
-            mPresenter.resetPassword(oldPassword = mOldPassword, newPassword = mPassword)
+            mPresenter.resetPassword(mOldPassword, mPassword)
         })
         mForgetPassword.setOnClickListener{
             startActivity(Intent(this,ForgetPasswordActivity::class.java))

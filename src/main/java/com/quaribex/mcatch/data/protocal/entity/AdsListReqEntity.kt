@@ -24,7 +24,7 @@ data class AdsListReqEntity(var page: String,
          * Starts from page "1" with no location or region, and builds a new instance on each call
          * so callers can mutate it freely.
          */
-        fun default_():AdsListReqEntity{
+        fun default():AdsListReqEntity{
              return AdsListReqEntity(
                 page = "1",
                 condition1 = 1,

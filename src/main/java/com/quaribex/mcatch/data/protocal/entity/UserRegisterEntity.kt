@@ -62,5 +62,7 @@ data class UserRegisterEntity (
     var fb_userid: String?= null,
     //设备号
     var device_unique_id:String?=null,
+    // 详细地址 (the geocoder's address line; MyProfileActivity sets it)
+    var add_address: String? = null,
 
 )

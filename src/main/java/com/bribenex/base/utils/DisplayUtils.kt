@@ -1,0 +1,13 @@
+package com.bribenex.base.utils
+
+import android.content.Context
+import android.content.res.Resources
+
+object DisplayUtils {
+
+    fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+}
