@@ -1,0 +1,37 @@
+package com.quaribex.mcatch.push
+
+import android.os.Bundle
+import com.flurry.android.FlurryAgent
+import com.google.firebase.messaging.RemoteMessage
+import com.quaribex.mcatch.AppRun
+import com.quaribex.mcatch.castreceiver.MyFirebaseMessagingService
+import com.quaribex.mcatch.ui.app.MainActivity
+import com.quaribex.mcatch.widget.login.camera.SquareCameraPreview
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class PushAnalyticsTest {
+
+    @Test
+    fun aPushMessageIsHandledByTheMessagingService() {
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        val bundle = Bundle().apply {
+            putString("from", "sender-1")
+            putString("kind", "match")
+        }
+        service.onMessageReceived(RemoteMessage(bundle))
+        assertTrue(ShadowLog.getLogsForTag(SquareCameraPreview.TAG).any { it.msg.contains("kind=match") })
+    }
+
+    @Test
+    fun analyticsRunFromTheStart() {
+        AppRun.loggedIn("flurry@example.com")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(AppRun.waitUntil { FlurryAgent.isSessionActive() })
+    }
+}
