@@ -23,6 +23,22 @@ object AppRun {
         }
     }
 
+    /**
+     * A user made on the backend replacement whose session the app holds, as after a login;
+     * Hawk is set up as LoginActivity does it.
+     */
+    fun loggedIn(email: String, nickname: String = email.substringBefore('@')): com.quaribex.mcatch.backend.Account {
+        val account = backend.state().createAccount(email, "secret1", nickname)
+        com.bribenex.base.utils.SPUtil.putString("user_id", account.id.toString())
+        com.bribenex.base.utils.SPUtil.putString("token", account.token)
+        com.bribenex.base.utils.SPUtil.putString("password", "secret1")
+        com.bribenex.base.utils.SPUtil.putBoolean("isLogin", true)
+        if (!com.orhanobut.hawk.Hawk.isBuilt()) {
+            com.orhanobut.hawk.Hawk.init(androidx.test.core.app.ApplicationProvider.getApplicationContext()).build()
+        }
+        return account
+    }
+
     /** Idles the main looper until the condition holds (or about 10 s pass). */
     fun waitUntil(condition: () -> Boolean): Boolean {
         repeat(200) {
