@@ -102,14 +102,6 @@ public class RangeSeekBar extends View {
         setValues(leftValue, rightValue, false);
     }
 
-    public float getMinProgress() {
-        return minValue;
-    }
-
-    public float getMaxProgress() {
-        return maxValue;
-    }
-
     private void setValues(float left, float right, boolean fromUser) {
         left = clamp(left);
         right = clamp(right);

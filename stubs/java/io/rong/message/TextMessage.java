@@ -29,4 +29,9 @@ public class TextMessage extends MessageContent {
     public void setContent(String content) {
         this.content = content;
     }
+
+    @Override
+    public String getSearchableWord() {
+        return content == null ? "" : content;
+    }
 }

@@ -57,6 +57,11 @@ public class Account {
     public long vipEndTime;
     /** Coin ("paw") balance. */
     public int coins;
+    /** Ends of the paid ads-feed filters "ads in 7 days" and "hide read ads" (0: not bought). */
+    public long adsFilterRecentUntil;
+    public long adsFilterHideReadUntil;
+    /** Suspended for verification: the ads feed is refused (code -1) until the photo is verified. */
+    public boolean suspended;
     public final NotificationSettings notifications = new NotificationSettings();
     public long createdAt;
     public long lastLoginAt;
@@ -66,6 +71,8 @@ public class Account {
     public long footReadAt;
     /** Visits and likes with a higher {@link BackendState#eventSeq()} count as unread footprints. */
     public long footReadSeq;
+    /** When checkPsd last accepted the password (epoch seconds, 0 never); changeEmail needs it. */
+    public long passwordCheckedAt;
     public boolean deleted;
     public String deleteReason = "";
     /** Last values of the common fields the client sent. */

@@ -27,6 +27,8 @@ public class Ad {
     /** End of the pin to the top, 0 when not pinned. */
     public long topUntil;
     public boolean topCancelled;
+    /** The categories the ad is pinned in (while topUntil runs). */
+    public final java.util.List<Integer> topCids = new java.util.ArrayList<>();
     public int browseNum;
     public int shareNum;
     public boolean deleted;

@@ -49,9 +49,12 @@ public class BackendState {
     private final List<Ad> ads = new ArrayList<>();
     private int nextAdId = 1;
     private final List<CoinEntry> coinLog = new ArrayList<>();
+    /** Google Play purchase tokens already credited, with the account they went to. */
+    private final Map<String, Integer> googlePurchases = new LinkedHashMap<>();
     private final Map<Integer, ChatGroup> groups = new LinkedHashMap<>();
     private int nextGroupId = 1;
     private final List<Feedback> feedback = new ArrayList<>();
+    private final List<int[]> chats = new ArrayList<>();
     private final List<String> callLog = new ArrayList<>();
 
     private long eventSeq;
@@ -78,7 +81,7 @@ public class BackendState {
     // ------------------------------------------------------------------ server switch
 
     /**
-     * Makes touchServer answer this code and message: -10 blocks the app (msg shown), -11 asks
+     * Makes touchServer (and every signed call) answer this code and message: -10 blocks the app (msg shown), -11 asks
      * for an update (msg = store URI). 0 switches it off.
      */
     public synchronized void setServerSwitch(int code, String msg) {
@@ -408,6 +411,21 @@ public class BackendState {
         return v;
     }
 
+    /**
+     * Takes ad adId out of uid's "ads I viewed" history (its owner still sees the views). False when
+     * uid has no view of it left there.
+     */
+    public synchronized boolean forgetAdView(int uid, int adId) {
+        boolean any = false;
+        for (Visit v : visits) {
+            if (v.fromUid == uid && v.cid == adId && adId != 0 && !v.deletedByVisitor) {
+                v.deletedByVisitor = true;
+                any = true;
+            }
+        }
+        return any;
+    }
+
     /** The live list of blocks. */
     public synchronized List<Block> blocks() {
         return blocks;
@@ -484,6 +502,19 @@ public class BackendState {
         return true;
     }
 
+    /**
+     * Records that a Google Play purchase token was credited to uid. Returns the account the token
+     * was credited to before (0 when it is new, and then it is now recorded for uid).
+     */
+    public synchronized int recordGooglePurchase(String purchaseToken, int uid) {
+        Integer owner = googlePurchases.get(purchaseToken);
+        if (owner != null) {
+            return owner;
+        }
+        googlePurchases.put(purchaseToken, uid);
+        return 0;
+    }
+
     // ------------------------------------------------------------------ groups
 
     public synchronized List<ChatGroup> groups() {
@@ -504,6 +535,40 @@ public class BackendState {
         g.createdAt = now();
         groups.put(g.id, g);
         return g;
+    }
+
+    // ------------------------------------------------------------------ home filter tags
+
+    private final Map<Integer, List<String>> homeFilterLabels = new LinkedHashMap<>();
+
+    /** The live list of label ids uid added to their people filter (addHomeFilterLabel), newest first. */
+    public synchronized List<String> homeFilterLabels(int uid) {
+        return homeFilterLabels.computeIfAbsent(uid, k -> new ArrayList<>());
+    }
+
+    // ------------------------------------------------------------------ chat partners
+
+    /** Records that a opened a chat with b (they are chat partners both ways). */
+    public synchronized void recordChat(int a, int b) {
+        for (int[] p : chats) {
+            if ((p[0] == a && p[1] == b) || (p[0] == b && p[1] == a)) {
+                return;
+            }
+        }
+        chats.add(new int[]{a, b});
+    }
+
+    /** The users uid has a chat with (either opened it), in the order the chats began. */
+    public synchronized List<Integer> chatPartners(int uid) {
+        List<Integer> out = new ArrayList<>();
+        for (int[] p : chats) {
+            if (p[0] == uid) {
+                out.add(p[1]);
+            } else if (p[1] == uid) {
+                out.add(p[0]);
+            }
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ feedback

@@ -36,8 +36,9 @@ import java.util.concurrent.TimeUnit;
  * update needed, else an error whose msg the app shows. getRongToken/blackUser take plain fields
  * and answer the bean itself.</li>
  * <li>{@code PUT|POST /oss/<bucket>/<object>} stores the body, {@code GET|HEAD} serves it,
- * {@code DELETE} removes it. The same works path-style at {@code /<bucket>/<object>}, which is
- * where the Aliyun OSS SDK sends an upload when its endpoint is this server's IP address.</li>
+ * {@code DELETE} removes it. The same works path-style at {@code /<bucket>/<object>}, and at
+ * {@code //<bucket>/<object>}, which is where the Aliyun OSS SDK sends an upload of the object
+ * "<bucket>/<object>" when its endpoint is this server's IP address.</li>
  * <li>{@code GET /page/<name>.html}: the terms, privacy and about pages.</li>
  * </ul>
  * Start with {@link #start(int)} (0 = a free port), read the address with {@link #url()}, change or
@@ -67,7 +68,7 @@ public class CatchBackend {
 
     /** The areas of the API; a new area is added here. */
     private static List<ApiArea> areas() {
-        return Arrays.asList(new UserApi(), new MeApi(), new ChatApi());
+        return Arrays.asList(new UserApi(), new MeApi(), new ChatApi(), new HistoryApi(), new PayApi(), new MeSettingsApi(), new AdsApi(), new HomeApi());
     }
 
     public BackendState state() {
@@ -87,7 +88,7 @@ public class CatchBackend {
         s.createContext("/api/", this::handleApi);
         s.createContext("/oss/", ex -> handleOss(ex, ex.getRequestURI().getRawPath().substring("/oss/".length())));
         s.createContext("/page/", this::handlePage);
-        s.createContext("/", ex -> handleOss(ex, ex.getRequestURI().getRawPath().substring(1)));
+        s.createContext("/", ex -> handleOss(ex, rootPath(ex).substring(1)));
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "catch-backend");
             t.setDaemon(true);
@@ -188,6 +189,11 @@ public class CatchBackend {
                 Account account = null;
                 if (route.access == Access.PUBLIC || route.access == Access.SESSION) {
                     checkSign(params);
+                    // the server switch (blocked / update needed) answers every signed call
+                    int gate = state.serverSwitchCode();
+                    if (gate == ApiException.BLOCKED || gate == ApiException.UPDATE_NEEDED) {
+                        throw new ApiException(gate, state.serverSwitchMsg());
+                    }
                     account = state.sessionAccount(uid);
                     if (route.access == Access.SESSION && account == null) {
                         throw ApiException.sessionRefused();
@@ -202,6 +208,9 @@ public class CatchBackend {
                 Object payload = route.endpoint.handle(new ApiCall(route.name, params, state, base, account));
                 if (route.access == Access.RAW) {
                     return Json.write(payload);
+                }
+                if (payload instanceof Answer) {
+                    return envelope(((Answer) payload).code, ((Answer) payload).msg, ((Answer) payload).data);
                 }
                 return envelope(0, "success", payload);
             } catch (ApiException e) {
@@ -229,6 +238,16 @@ public class CatchBackend {
     }
 
     // ------------------------------------------------------------------ OSS-style store
+
+    /**
+     * The raw path of a request at the root. A target "//<bucket>/<object>" (the OSS SDK's with an
+     * IP endpoint) reads as authority + path; it is taken path-style.
+     */
+    private static String rootPath(HttpExchange ex) {
+        String authority = ex.getRequestURI().getRawAuthority();
+        String path = ex.getRequestURI().getRawPath();
+        return authority == null ? path : "/" + authority + path;
+    }
 
     private void handleOss(HttpExchange ex, String rawPath) throws IOException {
         try {

@@ -41,11 +41,12 @@ public class MeApi implements ApiArea {
         return null;
     }
 
-    /** Success when psd is the caller's password. */
+    /** Success when psd is the caller's password (which allows a changeEmail for a while). */
     Object checkPsd(ApiCall c) throws ApiException {
         if (!c.account().password.equals(c.param("psd", ""))) {
             throw new ApiException(ApiException.WRONG_PASSWORD, "Incorrect password. Please try again.");
         }
+        c.account().passwordCheckedAt = c.now();
         return null;
     }
 

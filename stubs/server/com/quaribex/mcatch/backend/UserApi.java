@@ -46,8 +46,10 @@ public class UserApi implements ApiArea {
         if ("5".equals(type)) {
             a = s.accountByFbUserId(c.param("fb_userid", ""));
             if (a == null) {
-                // the app matches this text to go on with a Facebook sign-up
-                throw new ApiException(ApiException.NOT_FOUND, "Cant Find This FB Account");
+                // success with inner code 1: the app shows nothing and, matching this text, goes on
+                // with a Facebook sign-up
+                return new Answer(0, "Cant Find This FB Account",
+                        Json.obj("user_id", "", "token", "", "seeking", "", "sex", "", "code", 1));
             }
         } else {
             String account = c.required("account");

@@ -34,8 +34,22 @@ object OSSUtils {
                 val metadata = ObjectMetadata()
                 metadata.contentType = context.contentResolver.getType(uri) ?: "image/jpeg"
                 BaseConstant.oss.putObject(PutObjectRequest(BUCKET_NAME, objectKey, bytes, metadata))
-                BaseConstant.oss.presignPublicObjectURL(BUCKET_NAME, objectKey)
+                publicUrl(objectKey)
             }.ioToUI()
+
+    /**
+     * The address the picture is served at. With an IP endpoint the SDK puts the object at
+     * "<endpoint>/<object>" (the Host header, BaseConstant.OSS_HOST, stands for the bucket) and its
+     * public URL drops the port, so there the address is built here.
+     */
+    private fun publicUrl(objectKey: String): String {
+        val endpoint = BaseConstant.OSS_ENDPOINT.trimEnd('/')
+        val host = Uri.parse(endpoint).host ?: ""
+        return if (IP_ADDRESS.matches(host)) "$endpoint/$objectKey"
+        else BaseConstant.oss.presignPublicObjectURL(BUCKET_NAME, objectKey)
+    }
+
+    private val IP_ADDRESS = Regex("""\d{1,3}(\.\d{1,3}){3}|\[?[0-9a-fA-F]*:[0-9a-fA-F:.]*]?""")
 
     private fun extensionOf(context: Context, uri: Uri): String {
         return when (context.contentResolver.getType(uri)) {

@@ -49,7 +49,7 @@ class AMixyApp : BaseApplication() {
             conf.maxConcurrentRequest = 5  // 最大并发请求数，5个
             conf.maxErrorRetry = 2  // 失败后最大重试次数，2次
             OSSLog.enableLog()
-            BaseConstant.oss = OSSClient(context, "http://oss-us-east-1.aliyuncs.com", provider, conf)
+            BaseConstant.oss = OSSClient(context, BaseConstant.OSS_ENDPOINT, provider, conf.apply { ipWithHeader = BaseConstant.OSS_HOST })
 
             //初始化fresco
             Fresco.initialize(this@AMixyApp)

@@ -14,6 +14,7 @@ class FacebookShareManager {
 
     companion object {
         val instance: FacebookShareManager by lazy { FacebookShareManager() }
+        @JvmName("sharedInstance") fun getInstance() = instance
     }
 
     private var callbackManager: CallbackManager? = null

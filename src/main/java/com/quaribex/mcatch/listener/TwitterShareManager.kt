@@ -10,6 +10,7 @@ import java.net.URL
 class TwitterShareManager {
     companion object {
         val instance: TwitterShareManager by lazy { TwitterShareManager() }
+        @JvmName("sharedInstance") fun getInstance() = instance
     }
 
     fun shareTwitter(url: String, activity: Activity) {

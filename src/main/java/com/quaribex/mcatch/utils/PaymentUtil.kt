@@ -187,10 +187,10 @@ class PaymentUtil<T> : PurchasesUpdatedListener {
                                     // goodsName must match exactly; any other name, including
                                     // other subscription lengths, falls through to 4.
                                     bean.type = when ((data as PurchaseEntity).goodsName) {
-                                        "Catch VIP 1 Month" -> {
+                                        "Mixy VIP 1 Month" -> {
                                             2
                                         }
-                                        "Catch VIP 3 Months" -> {
+                                        "Mixy VIP 3 Months" -> {
                                             3
                                         }
                                         else -> {
@@ -296,7 +296,7 @@ class PaymentUtil<T> : PurchasesUpdatedListener {
     }
 
     interface OnPayListener<T> {
-        fun onSuccess(data: T?)
+        fun onSuccess(data: T)
 
         fun onCancel()
 

@@ -30,8 +30,8 @@ class AdsRepository @Inject constructor(){
             if (!adsListReqEntity.page.isNullOrEmpty()) {
                 this["page"] = adsListReqEntity.page
             }
-            if (!adsListReqEntity.latitude.isNullOrEmpty()) {
-                this["longitude"] = adsListReqEntity.latitude
+            if (!adsListReqEntity.longitude.isNullOrEmpty()) {
+                this["longitude"] = adsListReqEntity.longitude
             }
             if (!adsListReqEntity.latitude.isNullOrEmpty()) {
                 this["latitude"] = adsListReqEntity.latitude

@@ -103,7 +103,7 @@ class AdsFragment : BaseMvpFragment<AdsListPresenter>(), OnRefreshLoadMoreListen
         adsFilterPopWindow.setOnAdsFilterListener(this)
         // The request starts from the filter popup's entity, so the first load already uses its
         // filters.
-        adsListReqEntity = adsFilterPopWindow.getFilterEntity();
+        adsListReqEntity = adsFilterPopWindow.filterEntity;
         // First load runs with the loading indicator.
         refreshAdsData( true )
         initClick()

@@ -64,7 +64,7 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>(),ChatView,OnRefreshLoadMore
     private var mVipDialog : VipDialog? = null
     var mConversations:MutableList<ChatConversationsEntity> = mutableListOf()
     internal var mTimeStamp:Long = 0
-    private val mChatListAdapter:ChatListAdapter by lazy{
+    internal val mChatListAdapter:ChatListAdapter by lazy{
         ChatListAdapter()
     }
 

@@ -274,7 +274,7 @@ class ChatMatchProfileActivity : BaseMvpActivity<ChatUserPersonalPresenter>(),
         mEachOtherIv.setOnClickListener {
             if (!mMatchUserPop.isShowing) {
                 mMatchUserPop.showAtLocation(
-                    this.window.decorView.findViewById(android.R.id.content),
+                    this.window.decorView.findViewById<View>(android.R.id.content),
                     Gravity.CENTER,
                     0, 0
                 )
@@ -664,7 +664,7 @@ class ChatMatchProfileActivity : BaseMvpActivity<ChatUserPersonalPresenter>(),
         if (indexLikeBean.is_likeEach == 1 && !mMatchUserPop.isShowing) {
             isMatcher = true
             mMatchUserPop.showAtLocation(
-                window.decorView.findViewById(android.R.id.content),
+                window.decorView.findViewById<View>(android.R.id.content),
                 Gravity.CENTER,
                 0, 0
             )

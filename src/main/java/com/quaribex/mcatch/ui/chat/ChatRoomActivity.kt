@@ -107,26 +107,26 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
         View.OnClickListener, ChatRoomView, OptionReportOrBlockPopupWindow.OnOptionClickListener<Any>, PaymentUtil.OnPayListener<PurchaseEntity> {
     private var background: View? = null
     private var mBigImageVp: ViewPager? = null
-    private var animator: ViewsTransitionAnimator<Int>? = null
+    internal var animator: ViewsTransitionAnimator<Int>? = null
     var mBigImageViewPagerAdapter: BigImageViewPagerAdapter? = null
     var currItemPos = 0
     private var mGroupNameTv: TextView? = null
     private var countDownTimer: CountDownTimer? = null
     private var currentTime: Long = 0
-    private var isStartCountDown = false
+    internal var isStartCountDown = false
     private var countTimer = 0
-    private var isGroupChat = false
-    private var mChatAdapter: ChatAdapter? = null
+    internal var isGroupChat = false
+    internal var mChatAdapter: ChatAdapter? = null
     /**
      * This stays -1 until the first history page sets it.
      */
-    private var mLastMessageId = -1
+    internal var mLastMessageId = -1
     private var defaultAvatar = ""
 
     /**
      * This is written in the Rong history callback and read in receiveOrSendUserInfo.
      */
-    @Volatile private var mIsMsgFinished = false
+    @Volatile internal var mIsMsgFinished = false
     override fun initActivityComponent() {
         DaggerChatRoomComponent.builder().activityComponent(activityComponent).meModel(MeModel())
                 .chatModel(ChatModel()).homeModel(HomeModel()).build().inject(this)
@@ -243,7 +243,7 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
         }
     }
 
-    var previewImages: List<String> = ArrayList()
+    var previewImages: MutableList<String> = ArrayList()
 
 
     private fun createAnim(recyclerView: RecyclerView, viewPager: ViewPager?): ViewsTransitionAnimator<Int> {
@@ -394,7 +394,7 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
                 currItemPos = position
                 // The preview list holds at most the tapped image, and a null thumbUrl gives an
                 // empty list.
-                previewImages = listOfNotNull(body.thumbUrl)
+                previewImages = listOfNotNull(body.thumbUrl).toMutableList()
                 animator?.enter(position, true)
             }
         }
@@ -910,10 +910,11 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
 
     private val mReportOrBlockPopupWindow: OptionReportOrBlockPopupWindow<Any> by lazy { OptionReportOrBlockPopupWindow<Any>(this, this) }
     val mVipDialog: VipDialog by lazy { VipDialog(this, this) }
-    private val mEvaluatePopupWindow: EvaluatePopWindow by lazy { EvaluatePopWindow(this) }
+    private val mEvaluatePopupWindow: EvaluatePopWindow by lazy { EvaluatePopWindowFactory(this)() }
     private var userIds = ""
     private var usersName = ""
     var mIvAudio: ImageView? = null
+    internal var isClickRightAudio = false
     var targetId = 0
     private lateinit var mNoAvatarPopWindow: NoUnloadMyAvatarPopWindow
     override fun onPause() {
@@ -932,7 +933,7 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
      * created in onSuccess or onError, and its final status is set on the inserted object before
      * the row is refreshed.
      */
-    private fun sendTextMsg(content: String, targetId: String, conversationType: Conversation.ConversationType, isResend: Boolean) {
+    internal fun sendTextMsg(content: String, targetId: String, conversationType: Conversation.ConversationType, isResend: Boolean) {
         val message = io.rong.imlib.model.Message.obtain(targetId, conversationType, TextMessage.obtain(content))
         if (SPUtil.getBoolean("isFirstRoom") && !isStartCountDown) {
             countDown()
@@ -978,7 +979,7 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
         })
     }
 
-    private val countDownTime: Long = 5000
+    internal var countDownTime: Long = 5000
 
     /**
      * 发送位置消息

@@ -238,7 +238,7 @@ class ConversationActivity : FragmentActivity(), OptionReportOrBlockPopupWindow.
         // ignored.
         AsyncTask.execute {
             val homeServiceImpl = HomeServiceImpl()
-            homeServiceImpl.setHomeRepository(HomeRepository())
+            homeServiceImpl.homeRepository = HomeRepository()
             homeServiceImpl.userBlock(Integer.parseInt(conversationFragment.targetId), "2").subscribe({
 
             }, {
@@ -251,7 +251,7 @@ class ConversationActivity : FragmentActivity(), OptionReportOrBlockPopupWindow.
         //查询用户状态
         AsyncTask.execute {
             val chatServiceImpl = ChatServiceImpl()
-            chatServiceImpl.setChatRepository(ChatRepository())
+            chatServiceImpl.chatRepository = ChatRepository()
             val cuid = conversationFragment.targetId
             chatServiceImpl.checkUserStatus(SPUtil.getString("user_id", "0") ?: "0", cuid).subscribe({
                 // Code 1 and code 2 both show a dialog that cannot be cancelled and closes the
@@ -287,7 +287,7 @@ class ConversationActivity : FragmentActivity(), OptionReportOrBlockPopupWindow.
             // targetId must be a numeric string; parseInt throws NumberFormatException otherwise.
             val userId = Integer.parseInt(conversationFragment.targetId)
             val homeServiceImpl = MeServiceImpl()
-            homeServiceImpl.setMeRepository(MeRepository())
+            homeServiceImpl.meRepository = MeRepository()
             homeServiceImpl.getPersonalProfileData(userId, 0).subscribe({
                 // Views are touched only on the main thread; the subscriber may run on the
                 // AsyncTask thread.
@@ -312,7 +312,7 @@ class ConversationActivity : FragmentActivity(), OptionReportOrBlockPopupWindow.
         AsyncTask.execute {
             val groupId = Integer.parseInt(conversationFragment.targetId)
             val chatServiceImpl = ChatServiceImpl()
-            chatServiceImpl.setChatRepository(ChatRepository())
+            chatServiceImpl.chatRepository = ChatRepository()
             chatServiceImpl.queryChatGroupNumber(groupId).subscribe({
                 runOnUiThread { refreshTitle(it.group_name, 0, false) }
                 // The group cache gets the server name with an empty portrait URI.

@@ -49,7 +49,7 @@ class ConversationUpdateCallback internal constructor(
             } else {
                 // The last item's sentTime becomes the cursor for the next page request.
                 fragment.mTimeStamp = list.last().sentTime
-                runBlocking { handleFirstPage(list) }
+                runBlocking { updateConversation(fragment, list.toMutableList(), this).await() }
                 // Pages appear to hold ten items, so a size that is not a multiple of ten marks
                 // the end. For example, 7 items means no more data, while 20 leaves load-more
                 // enabled.

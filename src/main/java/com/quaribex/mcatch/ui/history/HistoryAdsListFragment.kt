@@ -306,7 +306,6 @@ class HistoryAdsListFragment : BaseMvpLazyFragment<HistoryAdsPresenter>(), Histo
      * position is the one passed through onRemoveClick from the row's popup.
      */
     override fun deleteSuccess(position: Int) {
-        meLookCards.removeAt(position)
         mHistoryAdsAdapter.remove(position)
     }
 

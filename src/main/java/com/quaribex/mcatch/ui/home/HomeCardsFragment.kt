@@ -429,13 +429,13 @@ class HomeCardsFragment : BaseMvpFragment<HomeUserCardsPresenter>(), HomeCardVie
     override fun onIndexLikeResult(indexLikeBean: IndexLikeBean, listBean: HomeUserListBean.ListBean) {
         // A value of 1 means the like was mutual. The card is kept in listBean so onClick can open
         // a chat with it.
-        if (indexLikeBean.is_likeEach() == 1) {
+        if (indexLikeBean.is_likeEach == 1) {
             this.listBean = listBean
             //点赞成功。是喜欢的，也就是匹配成功
             if (mMatchPopupWindow != null)
                 mMatchPopupWindow!!.setData(listBean.photo)
             mMatchPopupWindow?.showAtLocation(
-                requireActivity().window.decorView.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0
+                requireActivity().window.decorView.findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0
             )
         }
     }

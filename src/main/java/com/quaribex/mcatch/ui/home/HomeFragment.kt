@@ -56,10 +56,10 @@ class HomeFragment : BaseMvpFragment<HomeFragmentPresenter>(),
 
         homeCardFragment = HomeCardsFragment()
         // Both child fragments get the same filterEntity from the pop window.
-        homeCardFragment.filterEntity = homeFilterPopWindow.filterEntity
+        homeCardFragment.filterEntity = homeFilterPopWindow.getFilterEntity()
 
         homeListFragment = HomeListFragment()
-        homeListFragment.filterEntity = homeFilterPopWindow.filterEntity
+        homeListFragment.filterEntity = homeFilterPopWindow.getFilterEntity()
 
         fragments.add(homeCardFragment)
         fragments.add(homeListFragment)

@@ -43,7 +43,7 @@ class HomeListFragment : BaseMvpFragment<HomeUserListPresenter>(),
             field = value
             filterEntity.page = value.toString()
         }
-    private val mList: MutableList<HomeUserListBean.ListBean> = ArrayList()
+    private val mList: ArrayList<HomeUserListBean.ListBean> = ArrayList()
     private val mAdapter: HomeListAdapter by lazy {
         HomeListAdapter(mList)
     }

@@ -31,6 +31,7 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordPresenter>(), ResetPa
     override fun initView() {
         mPresenter.setMView(this)
         mBottomActionBar.setRightText("Done")
+        if (intent.hasExtra("email")) mOldPasswordEtn.visibility = View.GONE
         mBottomActionBar.setOnRightTextViewClickListener(View.OnClickListener {
             // All three fields are trimmed, so whitespace-only input counts as empty. Surrounding
             // spaces never become part of the password.
@@ -39,7 +40,7 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordPresenter>(), ResetPa
             val mRepassword = mRepasswordEtn.text.toString().trim()
             // The checks run in order, and the first failure shows its toast and stops. The
             // presenter is called only when all checks pass.
-            if (mOldPassword.isEmpty()) {
+            if (mOldPassword.isEmpty() && !intent.hasExtra("email")) {
                 popToast.show("Please input your current password")
                 return@OnClickListener
             }
@@ -53,7 +54,7 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordPresenter>(), ResetPa
                 popToast.show("Sorry,password does not match")
                 return@OnClickListener
             }
-            intent.getStringExtra("email")
+            intent.getStringExtra("email")?.let { return@OnClickListener mPresenter.submitNewPassword(it, mPassword) }
             mPresenter.resetPassword(mOldPassword, mPassword)
         })
         mForgetPassword.setOnClickListener{

@@ -104,8 +104,8 @@ class MeFragment : BaseMvpFragment<MePresenter>(), MeView, OnRefreshListener {
         // Before the first profile load the list is empty and nothing is updated; otherwise the
         // coins tile is found by its icon rather than its position.
         mMyCategoryLists.forEach {
-            if (it.getResId() == R.mipmap.icon_my_paw) {
-                it.setCategoryName("$myPawCount Coins")
+            if (it.resId == R.mipmap.icon_my_paw) {
+                it.categoryName = "$myPawCount Coins"
                 mMyCategoryAdapter.notifyDataSetChanged()
             }
         }
@@ -129,7 +129,7 @@ class MeFragment : BaseMvpFragment<MePresenter>(), MeView, OnRefreshListener {
             adapter = mMyCategoryAdapter
         }
 
-        if (mVerifyCationDialog.isVisible) {
+        mVerifyCationDialog.isVisible().run {
         }
 
         mSmartRefreshLayout.setEnableLoadMore(false)
@@ -394,7 +394,7 @@ class MeFragment : BaseMvpFragment<MePresenter>(), MeView, OnRefreshListener {
     override fun onResume() {
         super.onResume()
         val myPaw = CatchDatabase.getInstance(mActivity).getMyPaw().updateMyPaw()
-        if (myPaw == null || myPaw.money != myPawCount) {
+        if ((myPaw == null || myPaw.money != myPawCount) && mMyCategoryLists.size > 2) {
             myPawCount = myPaw?.money ?: 0
             // Same fixed position 2 as in onVerifyEvent; the entry is replaced only when the
             // stored amount differs from the shown count, and a missing record shows as 0 coins.

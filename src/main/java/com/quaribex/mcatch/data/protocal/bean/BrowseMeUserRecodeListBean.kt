@@ -1,8 +1,9 @@
 package com.quaribex.mcatch.data.protocal.bean
 
 /**
- * One page of the users who liked or visited me (History tab). unactive_count counts the records
- * the user has not opened yet.
+ * One page of the users who liked or visited me (History tab). unactive_count counts the likes
+ * from profiles that are gone (removed or suspended), which the list leaves out; the History tab
+ * then shows its FAQ note about them.
  */
 data class BrowseMeUserRecodeListBean(
     var list: MutableList<ListBean> = mutableListOf(),

@@ -28,5 +28,7 @@ data class UseListReqEntity(
                 sort_by = "1"
             )
         }
+
+        fun default_(): UseListReqEntity = default()
     }
 }

@@ -34,4 +34,24 @@ class BroseUnreadPresenter @Inject constructor() : BasePresenter<BroseUnreadView
                     if (!it.token.isNullOrEmpty()) mView.onRongToken(it.token!!)
                 }, Throwable::printStackTrace)
     }
+
+    /**
+     * How many visits, likes and ad views are new since the user last saw them (History red dot).
+     */
+    @SuppressLint("CheckResult")
+    fun getUnreadFoot() {
+        userServiceImpl.getUnreadFoot().compose(lifecycleProvider.bindToLifecycle())
+                .ioToUI()
+                .subscribe({ mView.onUnreadFoot(it) }, Throwable::printStackTrace)
+    }
+
+    /**
+     * Tells the server the footprints were seen, so they stop counting as new.
+     */
+    @SuppressLint("CheckResult")
+    fun sendFoodRedPoint(token: String) {
+        userServiceImpl.sendFoodRedPoint(token).compose(lifecycleProvider.bindToLifecycle())
+                .ioToUI()
+                .subscribe({}, Throwable::printStackTrace)
+    }
 }

@@ -1,0 +1,18 @@
+package com.quaribex.mcatch.inject.component
+
+import com.bribenex.base.injection.PerActivityScope
+import com.bribenex.base.injection.component.ActivityComponent
+import com.quaribex.mcatch.inject.module.ChatModel
+import com.quaribex.mcatch.inject.module.MeModel
+import com.quaribex.mcatch.ui.chat.ChatGroupDataActivity
+
+import dagger.Component
+
+/**
+ * Activity-scoped graph for ChatGroupDataActivity, built from ActivityComponent plus the bindings of its modules.
+ */
+@PerActivityScope
+@Component(dependencies = [(ActivityComponent::class)], modules = [(ChatModel::class), (MeModel::class)])
+interface ChatGroupNumberComponent {
+    fun inject(activity: ChatGroupDataActivity)
+}

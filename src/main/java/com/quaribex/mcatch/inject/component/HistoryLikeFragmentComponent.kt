@@ -1,0 +1,16 @@
+package com.quaribex.mcatch.inject.component
+
+import com.bribenex.base.injection.PerActivityScope
+import com.bribenex.base.injection.component.ActivityComponent
+import com.quaribex.mcatch.inject.module.AdsModel
+import com.quaribex.mcatch.inject.module.HistoryModel
+import com.quaribex.mcatch.inject.module.MeModel
+import com.quaribex.mcatch.ui.history.HistoryLikeOrBrowseListFragment
+
+import dagger.Component
+
+@PerActivityScope
+@Component(dependencies = [(ActivityComponent::class)], modules = [(HistoryModel::class), (MeModel::class), (AdsModel::class)])
+interface HistoryLikeFragmentComponent {
+    fun inject(historyLikeOrBrowseListFragment: HistoryLikeOrBrowseListFragment)
+}

@@ -1,0 +1,15 @@
+package com.quaribex.mcatch.inject.component
+
+import com.bribenex.base.injection.PerActivityScope
+import com.bribenex.base.injection.component.ActivityComponent
+import com.quaribex.mcatch.inject.module.HomeModel
+import com.quaribex.mcatch.inject.module.MeModel
+import com.quaribex.mcatch.ui.home.HomeFragment
+
+import dagger.Component
+
+@PerActivityScope
+@Component(dependencies = [(ActivityComponent::class)], modules = [(HomeModel::class), (MeModel::class)])
+interface HomeFragmentComponent {
+    fun inject(fragment: HomeFragment)
+}

@@ -1,0 +1,14 @@
+package com.quaribex.mcatch.inject.component
+
+import com.bribenex.base.injection.PerActivityScope
+import com.bribenex.base.injection.component.ActivityComponent
+import com.quaribex.mcatch.inject.module.MeModel
+import com.quaribex.mcatch.ui.me.MyVipCenterActivity
+
+import dagger.Component
+
+@PerActivityScope
+@Component(dependencies = [(ActivityComponent::class)], modules = [(MeModel::class)])
+interface MyVipCenterActivityComponent {
+    fun inject(myVipCenterActivity: MyVipCenterActivity)
+}

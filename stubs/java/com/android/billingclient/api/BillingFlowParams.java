@@ -1,0 +1,33 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing), written from the app's calls
+// (utils/PaymentUtil.kt): the product a purchase flow is started for.
+package com.android.billingclient.api;
+
+public final class BillingFlowParams {
+    private final SkuDetails skuDetails;
+
+    private BillingFlowParams(SkuDetails skuDetails) {
+        this.skuDetails = skuDetails;
+    }
+
+    public SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private SkuDetails skuDetails;
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            if (skuDetails == null) throw new IllegalArgumentException("SkuDetails must be set");
+            return new BillingFlowParams(skuDetails);
+        }
+    }
+}
