@@ -12,7 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.login.LoginManager
+import com.quaribex.mcatch.R
+import com.quaribex.mcatch.ui.me.MySettingActivity
 
 @RunWith(RobolectricTestRunner::class)
 class PushAnalyticsTest {
@@ -33,5 +39,19 @@ class PushAnalyticsTest {
         AppRun.loggedIn("flurry@example.com")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(AppRun.waitUntil { FlurryAgent.isSessionActive() })
+    }
+
+    @Test
+    fun sharingTheAppFromTheSettingsIsReportedToTheServer() {
+        val account = AppRun.loggedIn("settings-share@example.com")
+        LoginManager.signInForTest("fb-settings", null)
+        val settings = Robolectric.buildActivity(MySettingActivity::class.java).setup().get()
+        val list = settings.findViewById<RecyclerView>(R.id.mSettingRv)
+        val adapter = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        // the sixth row, "Share App", tapped
+        adapter.onItemClickListener.onItemClick(adapter, list, 5)
+        val sheet = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        sheet.contentView.findViewById<android.view.View>(R.id.mShareFacebookIv).performClick()
+        assertTrue(AppRun.waitUntil { AppRun.backend.state().callLog().contains("shareAppCallback ${account.id}") })
     }
 }
