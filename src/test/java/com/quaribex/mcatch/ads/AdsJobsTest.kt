@@ -18,7 +18,6 @@ import com.quaribex.mcatch.R
 import com.quaribex.mcatch.ads.AdsRun.ad
 import com.quaribex.mcatch.ads.AdsRun.app
 import com.quaribex.mcatch.ads.AdsRun.next
-import com.quaribex.mcatch.ads.AdsRun.pass
 import com.quaribex.mcatch.ads.AdsRun.popup
 import com.quaribex.mcatch.ads.AdsRun.poster
 import com.quaribex.mcatch.ads.AdsRun.row
@@ -41,7 +40,7 @@ import com.quaribex.mcatch.data.protocal.entity.AdsListReqEntity
 import com.quaribex.mcatch.data.repository.AdsRepository
 import com.quaribex.mcatch.ui.home.HomePinYourAdsActivity
 import com.quaribex.mcatch.ui.login.CameraPreViewActivity
-import com.quaribex.mcatch.ui.me.MyAdsActivity
+import com.quaribex.mcatch.ui.app.MainActivity
 import com.yalantis.ucrop.UCrop
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -163,7 +162,7 @@ class AdsJobsTest {
         tap(success.findViewById(R.id.mHomeIv))
         assertTrue(AdsRun.waitFor { titles(feed(ads)).contains("Weekend hiking partner wanted") })
         // ... and so does My ads
-        val mine = Robolectric.buildActivity(MyAdsActivity::class.java).setup().get()
+        val mine = AdsRun.openMyAds(main)
         assertList(listOf("Weekend hiking partner wanted")) { titles(mine.findViewById(R.id.mAdsRv)) }
     }
 
@@ -228,7 +227,7 @@ class AdsJobsTest {
         val me = AppRun.loggedIn("editor17@example.com")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val ad = ad(me, "Board games on Friday nights", daysAgo = 3)
-        val mine = Robolectric.buildActivity(MyAdsActivity::class.java).setup().get()
+        val mine = AdsRun.openMyAds(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val list = mine.findViewById<RecyclerView>(R.id.mAdsRv)
         assertList(listOf("Board games on Friday nights")) { titles(list) }
         tap(row(list, "Board games on Friday nights").findViewById(R.id.mAdsMoreIv))
@@ -360,7 +359,7 @@ class AdsJobsTest {
         val me = AppRun.loggedIn("owner22@example.com")
         val keep = ad(me, "Gardening buddy in spring", daysAgo = 1)
         val gone = ad(me, "Running club on Sundays")
-        val mine = Robolectric.buildActivity(MyAdsActivity::class.java).setup().get()
+        val mine = AdsRun.openMyAds(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val list = mine.findViewById<RecyclerView>(R.id.mAdsRv)
         assertList(listOf("Running club on Sundays", "Gardening buddy in spring")) { titles(list) }
         tap(row(list, "Running club on Sundays").findViewById(R.id.btnDelete))

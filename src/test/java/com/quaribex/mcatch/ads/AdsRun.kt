@@ -18,6 +18,7 @@ import com.quaribex.mcatch.backend.Ad
 import com.quaribex.mcatch.backend.BackendState
 import com.quaribex.mcatch.ui.ads.AdsFragment
 import com.quaribex.mcatch.ui.app.MainActivity
+import com.quaribex.mcatch.ui.me.MyAdsActivity
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -77,6 +78,14 @@ object AdsRun {
             Thread.sleep(30)
         }
         return false
+    }
+
+    /** My ads, as the Me tab's "My Ads" opens it. */
+    fun openMyAds(main: MainActivity): MyAdsActivity {
+        tap(main.findViewById(R.id.mTabMe))
+        if (!waitFor { "My Ads" in AppRun.texts(main.window.decorView) }) throw AssertionError("no \"My Ads\" on the Me tab")
+        tapText(main.window.decorView, "My Ads")
+        return next(main, MyAdsActivity::class.java)
     }
 
     /** Whether the logged-in user called this API method (the server's call log is "method uid"). */

@@ -26,6 +26,7 @@ import com.quaribex.mcatch.ui.home.HomeFragment
 import com.quaribex.mcatch.ui.home.HomeListFragment
 import com.quaribex.mcatch.ui.home.HomeReportReasonActivity
 import com.quaribex.mcatch.widget.BottomActionBar
+import com.quaribex.mcatch.widget.SwipeRefreshRecyclerLayout
 import com.quaribex.mcatch.widget.dialog.VipDialog
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
@@ -109,9 +110,12 @@ class HomeJobsTest {
     private fun popup(): View? = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
             .latestPopupWindow?.takeIf { it.isShowing }?.contentView
 
+    private fun listRv(home: HomeFragment): RecyclerView =
+            home.childFragmentManager.fragments.filterIsInstance<HomeListFragment>().single()
+                    .requireView().findViewById<SwipeRefreshRecyclerLayout>(R.id.swipeRefreshLayout).mRecyclerView
+
     private fun listNames(home: HomeFragment): List<String> {
-        val list = home.childFragmentManager.fragments.filterIsInstance<HomeListFragment>().single()
-        val rv = list.requireView().findViewById<com.quaribex.mcatch.widget.SwipeRefreshRecyclerLayout>(R.id.swipeRefreshLayout).mRecyclerView
+        val rv = listRv(home)
         AppRun.waitUntil { (rv.adapter?.itemCount ?: 0) > 0 }
         return (rv.adapter as HomeListAdapter).mData.map { it.nickname }
     }
@@ -122,8 +126,7 @@ class HomeJobsTest {
     }
 
     private fun listRow(home: HomeFragment, position: Int): View {
-        val list = home.childFragmentManager.fragments.filterIsInstance<HomeListFragment>().single()
-        val rv = list.requireView().findViewById<com.quaribex.mcatch.widget.SwipeRefreshRecyclerLayout>(R.id.swipeRefreshLayout).mRecyclerView
+        val rv = listRv(home)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 4000)
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
