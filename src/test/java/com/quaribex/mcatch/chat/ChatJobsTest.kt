@@ -97,6 +97,8 @@ class ChatJobsTest {
         assertTrue(AppRun.waitUntil { AppRun.texts(conversation.window.decorView).contains("Hi Alice") })
         val shown = conversation.findViewById<RecyclerView>(android.R.id.list)
         send(conversation, "Nice to meet you")
+        val clock = SimpleDateFormat("HH:mm", Locale.getDefault())
+        val sentAt = clock.format(Date())
         send(conversation, "Coffee tonight?")
         assertTrue(AppRun.waitUntil { shown.adapter!!.itemCount == 3 })
         assertTrue(AppRun.texts(conversation.window.decorView).containsAll(listOf("Nice to meet you", "Coffee tonight?")))
@@ -106,8 +108,9 @@ class ChatJobsTest {
 
         conversation.finish()
         pass()
-        val now = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
-        assertTrue(AppRun.waitUntil { rows(list).firstOrNull() == listOf("Bob", "Coffee tonight?", now) })
+        // the row shows the minute the last text went out (the clock may have moved on since)
+        val times = setOf(sentAt, clock.format(Date()))
+        assertTrue(AppRun.waitUntil { rows(list).firstOrNull()?.let { it.take(2) == listOf("Bob", "Coffee tonight?") && it.size == 3 && it[2] in times } == true })
         assertTrue(state.chatPartners(me.id).contains(bob.id))
     }
 
