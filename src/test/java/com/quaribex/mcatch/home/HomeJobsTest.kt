@@ -208,6 +208,24 @@ class HomeJobsTest {
     }
 
     @Test
+    fun j10AChosenTagNarrowsTheCardsToPeopleWithIt() {
+        val travel = state.systemLabels().first { it.name == "Travel" }
+        person("Ann").labelIds.add(travel.id)
+        person("Bea")
+        SPUtil.putBoolean("isvip", true)
+        val (main, home) = openHome()
+        val cards = cards(home)
+        assertEquals(listOf("Bea", "Ann"), stack(cards))
+        tap(main.findViewById(R.id.imageFilter))
+        val tags = popup()!!.findViewById<TagFlowLayout>(R.id.mUserLabelsTcl)
+        assertTrue(AppRun.waitUntil { tags.childCount > 0 })
+        tap(tags.getChildAt(0))   // Travel
+        tap(popup()!!.findViewById(R.id.mGoBtn))
+        assertTrue(AppRun.waitUntil { (cards.recyclerView.adapter as StackAdapter).data.map { it.nickname } == listOf("Ann") })
+        assertEquals(travel.id, Hawk.get<UseListReqEntity>("${me.id}.com.mixy.home.user.filter").tagIds)
+    }
+
+    @Test
     fun j11TheFullProfileShowsTheUserAndALikeBackIsAMatch() {
         val ann = person("Ann")
         ann.introduction = "Coffee first."

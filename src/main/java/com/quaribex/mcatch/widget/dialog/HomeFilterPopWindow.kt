@@ -318,6 +318,7 @@ class HomeFilterPopWindow(context: Context) :
                     "${it.id}"
                 }
             }
+            getFilterEntity().tagIds = categories
             // This uses the same per-user key as getFilterEntity(), so the next popup starts from
             // these choices.
             Hawk.put(SPUtil.getString("user_id","0")+".com.mixy.home.user.filter",getFilterEntity())
