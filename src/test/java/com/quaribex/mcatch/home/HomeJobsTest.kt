@@ -269,6 +269,19 @@ class HomeJobsTest {
     }
 
     @Test
+    fun j12ABlockFromTheFullProfileIsAUserBlock() {
+        val ann = person("Ann")
+        person("Bob", sex = "1")
+        val (main, home) = openHome()
+        val profile = openProfile(main, home, 1)   // Ann
+        tap(profile.findViewById(R.id.mReportIv))
+        tap(popup()!!.findViewById(R.id.tv_block))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.mOkTv))   // "Confirm block?"
+        assertTrue(AppRun.waitUntil { state.blocks().any { it.fromUid == me.id && it.targetId == ann.id && it.type == Block.USER } })
+        assertEquals(listOf("Bob"), stack(cards(openHome().second)))
+    }
+
+    @Test
     fun j13ANonVipChatGoesThroughTheGate() {
         val ann = person("Ann")
         val bob = person("Bob", sex = "1")

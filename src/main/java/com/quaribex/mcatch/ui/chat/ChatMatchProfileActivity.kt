@@ -582,7 +582,7 @@ class ChatMatchProfileActivity : BaseMvpActivity<ChatUserPersonalPresenter>(),
     }
 
     override fun dealWithBlock(any: Any?) {
-        mPresenter.blockUser(userId, "1")
+        mPresenter.blockUser(userId, "2")
     }
 
     override fun onOpenChatResult(openChatResultBean: OpenChatResultBean) {
