@@ -114,6 +114,16 @@ class HistoryTabTest {
     }
 
     @Test
+    fun removingTheLastVisitEmptiesTheList() {
+        val me = AppRun.loggedIn("j30e.${System.nanoTime()}@example.com", "Jo")
+        state.addVisit(me.id, user("Cid").id, 0)
+        val visited = showPage(openHistory(start()), 3) { texts -> texts.contains("Cid") }
+        rows(visited).getChildAt(0).performLongClick()
+        latestPopup().contentView.findViewById<View>(R.id.mRemoveTv).performClick()
+        assertTrue(pump { AppRun.texts(visited).let { it.contains("Nothing here yet") && !it.contains("Cid") } })
+    }
+
+    @Test
     fun adViewsListWhoViewedMyAdsAndTheAdsIViewedAndRemovingOneForgetsIt() {
         val me = AppRun.loggedIn("j31.${System.nanoTime()}@example.com", "Jo")
         val ann = user("Ann")

@@ -205,6 +205,7 @@ class HistoryLikeOrBrowseListFragment : BaseMvpLazyFragment<HistoryLikePresenter
         mSmartRefreshLayout.finishLoadMore()
         if (pageSize == 1) {
             if (myBrowseUserRecodeListBean.list.isNullOrEmpty()) {
+                historyUserListAdapter.setNewData(null)
                 historyUserListAdapter.setEmptyView(emptyView)
                 return
             } else {
@@ -228,6 +229,7 @@ class HistoryLikeOrBrowseListFragment : BaseMvpLazyFragment<HistoryLikePresenter
         mSmartRefreshLayout.finishLoadMore()
         if (pageSize == 1) {
             if (browseMeUserRecodeListBean.list.isNullOrEmpty()) {
+                historyUserListAdapter.setNewData(null)
                 historyUserListAdapter.setEmptyView(emptyView)
                 return
             } else {
