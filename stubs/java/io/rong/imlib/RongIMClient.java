@@ -27,7 +27,8 @@ import io.rong.imlib.model.SearchConversationResult;
  * one store, so a user who connects again finds their messages).
  * <p>
  * Sending stores the message in the sender's store and delivers a received copy to the store of
- * the other user (private chat) or of every other user who has that group chat (group chat).
+ * the other user (private chat) or of every other current member of the group, as the app's
+ * server named them in {@link GroupMembers} (group chat).
  * Store work happens at once; callbacks and listener calls come on the main thread, as do the
  * change notices the chat kit uses to redraw.
  */
@@ -602,9 +603,9 @@ public class RongIMClient {
                 storeOf(message.getTargetId()).insert(receivedCopy(message, me));
             }
         } else {
-            for (LocalMessageStore other : allStores()) {
-                if (other != store && other.has(message.getConversationType(), message.getTargetId())) {
-                    other.insert(receivedCopy(message, message.getTargetId()));
+            for (String member : GroupMembers.of(message.getTargetId())) {
+                if (!member.equals(me)) {
+                    storeOf(member).insert(receivedCopy(message, message.getTargetId()));
                 }
             }
         }

@@ -1,4 +1,4 @@
-// Part of a working in-memory replacement of the app's API server, written from the app's client code: the chat area, as the app's ChatRepository calls it (IM token, matches, chat partners, group chats, user status), plus the chat settings and online state it reads through MeRepository.
+// Part of a working in-memory replacement of the app's API server, written from the app's client code: the chat area, as the app's ChatRepository calls it (IM token, matches, chat partners, group chats, whose members it names to the IM replacement's io.rong.imlib.GroupMembers as the app's server does to the IM service, user status), plus the chat settings and online state it reads through MeRepository.
 package com.quaribex.mcatch.backend;
 
 import java.util.ArrayList;
@@ -6,6 +6,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import io.rong.imlib.GroupMembers;
 
 /** Endpoints of the app's ChatRepository. */
 public class ChatApi implements ApiArea {
@@ -190,6 +192,7 @@ public class ChatApi implements ApiArea {
         String name = c.param("groupName", "");
         ChatGroup g = s.addGroup(name.isEmpty() ? me.nickname : name, me.id);
         g.members.addAll(others);
+        toIm(g);
         return Json.obj("code", GROUP_DONE, "groupId", g.id, "errorMessage", "", "url", "");
     }
 
@@ -215,6 +218,7 @@ public class ChatApi implements ApiArea {
                 g.members.add(uid);
             }
         }
+        toIm(g);
         return groupResult(listed > 0);
     }
 
@@ -262,6 +266,7 @@ public class ChatApi implements ApiArea {
                 removed = true;
             }
         }
+        toIm(g);
         return groupResult(removed);
     }
 
@@ -272,6 +277,7 @@ public class ChatApi implements ApiArea {
             return groupResult(false);
         }
         g.dismissed = true;
+        toIm(g);
         return groupResult(true);
     }
 
@@ -282,7 +288,19 @@ public class ChatApi implements ApiArea {
         if (g == null || g.ownerUid == me || !g.members.remove(Integer.valueOf(me))) {
             return groupResult(false);
         }
+        toIm(g);
         return groupResult(true);
+    }
+
+    /** Names the group's members now to the IM service, which delivers its messages to them (none once dismissed). */
+    private static void toIm(ChatGroup g) {
+        List<String> ids = new ArrayList<>();
+        for (int uid : g.members) {
+            if (!g.dismissed) {
+                ids.add(String.valueOf(uid));
+            }
+        }
+        GroupMembers.set(String.valueOf(g.id), ids);
     }
 
     private static ChatGroup liveGroup(ApiCall c) throws ApiException {

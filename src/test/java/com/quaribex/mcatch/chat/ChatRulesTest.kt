@@ -21,6 +21,9 @@ import com.quaribex.mcatch.im.bean.MsgType
 import com.quaribex.mcatch.R
 import com.quaribex.mcatch.ui.chat.ChatRoomActivity
 import com.quaribex.mcatch.ui.chat.MapLocationActivity
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
 import io.rong.message.HQVoiceMessage
 import io.rong.message.ImageMessage
 import io.rong.message.LocationMessage
@@ -129,6 +132,32 @@ class ChatRulesTest {
         assertEquals(listOf(me.id, carol.id, dave.id), repo.queryChatGroupNumber(id).blockingFirst().users.map { it.id.toInt() })
         assertEquals(200, repo.dismissChatGroup(id, "Alice").blockingFirst().code)
         assertTrue(group.dismissed)
+    }
+
+    @Test
+    fun aGroupsMessagesReachItsCurrentMembers() {
+        val repo = ChatRepository()
+        val bob = person("Bob")
+        val carol = person("Carol")
+        SPUtil.putString("user_id", bob.id.toString())    // Bob makes a group of Carol, me and himself and writes in it
+        val id = repo.createGroupRoom("Weekend", "${carol.id},${me.id}", "Bob").blockingFirst().groupId
+        fun fromBob(text: String) {
+            ChatRun.imAs(bob)
+            RongIMClient.getInstance().sendMessage(Message.obtain("$id", Conversation.ConversationType.GROUP, TextMessage.obtain(text)), null, null, null)
+        }
+        fromBob("Hi all")
+        fromBob("Saturday?")
+        assertEquals(200, repo.kickOutGroupChat(id, "Carol", "${carol.id}", "Bob").blockingFirst().code)
+        fromBob("Sunday then")
+        fun seenBy(user: Account, expected: List<String>): Boolean {          // the Chat tab on the user's device
+            SPUtil.putString("user_id", user.id.toString())
+            ChatRun.imAs(user)
+            val list = ChatRun.conversations(ChatRun.openChatTab().second)
+            val seen = AppRun.waitUntil { rows(list).map { it - it[2] } == listOf(expected) }   // (not the time)
+            return seen
+        }
+        assertTrue(seenBy(me, listOf("Weekend", "Sunday then", "3")))
+        assertTrue(seenBy(carol, listOf("Weekend", "Saturday?", "2")))
     }
 
     @Test
