@@ -111,7 +111,8 @@ public class AdsApi implements ApiArea {
      * category 0) before the others ("list", pages of {@link #PAGE_SIZE}, pinned ones left out).
      * Filters: categoryId (0 all); ads_by, the posters' sex as bits (1 women, 2 men, 4 couples;
      * posters who did not give theirs always pass); condition1 2 = posted in the last 7 days;
-     * condition2 2 = not read by the caller; distances in km from longitude/latitude (801 none);
+     * condition2 2 = not read by the caller; distances in km from longitude/latitude, else from
+     * the caller's stored place (801 none);
      * country_id / province_id / city_id / city_name. sort_by 1 newest, 2 most read, 3 nearest.
      * Never: deleted or expired ads, ads the caller blocked, posters blocked either way. An account
      * suspended for verification is answered {@link #SUSPENDED}.
@@ -129,7 +130,7 @@ public class AdsApi implements ApiArea {
         boolean recent = c.intParam("condition1", 1) == 2;
         boolean hideRead = c.intParam("condition2", 1) == 2;
         int distance = c.intParam("distances", GLOBAL_DISTANCE);
-        double[] here = coordinates(c.param("longitude"), c.param("latitude"));
+        double[] here = coordinates(c.param("longitude", me.longitude), c.param("latitude", me.latitude));
         String sort = c.param("sort_by", "1");
 
         List<Ad> visible = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Environment
 import android.widget.Button
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bribenex.base.utils.SPUtil
@@ -205,6 +206,25 @@ class AdsJobsTest {
         assertEquals(5, me.coins)
         assertFalse(state.coinLog().any { it.uid == me.id && it.type == PayApi.LOG_FILTER_HIDE_READ })
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun j14_aVipsDistanceAndNearbyOrderStartFromTheStoredPlace() {
+        val me = AppRun.loggedIn("vip14@example.com")
+        me.vipEndTime = state.now() + 86400
+        me.longitude = "-74.0"                      // Manhattan, as the profile stored it
+        me.latitude = "40.7"
+        val gus = poster("gus14@example.com", "Gus14")
+        ad(gus, "Coffee in Brooklyn today", daysAgo = 2).apply { longitude = "-73.95"; latitude = "40.65" }
+        ad(gus, "Picnic in Newark this week").apply { longitude = "-74.17"; latitude = "40.74" }
+        ad(gus, "Harbour walk in Boston", daysAgo = 1).apply { longitude = "-71.06"; latitude = "42.36" }
+        val (_, ads) = AdsRun.openAdsTab()
+        tap(ads.requireView().findViewById(R.id.mAdsFilterIv))
+        val filter = popup()!!
+        filter.findViewById<SeekBar>(R.id.mDistanceSbr).progress = 100
+        tapText(filter, "Nearby")
+        tap(filter.findViewById(R.id.mGoBtn))
+        assertList(listOf("Coffee in Brooklyn today", "Picnic in Newark this week")) { titles(feed(ads)) }
     }
 
     @Test
