@@ -51,6 +51,8 @@ public class BackendState {
     private final List<CoinEntry> coinLog = new ArrayList<>();
     /** Google Play purchase tokens already credited, with the account they went to. */
     private final Map<String, Integer> googlePurchases = new LinkedHashMap<>();
+    /** When the VIP time bought with each credited subscription token ends (epoch seconds). */
+    private final Map<String, Long> vipPurchaseEnds = new LinkedHashMap<>();
     private final Map<Integer, ChatGroup> groups = new LinkedHashMap<>();
     private int nextGroupId = 1;
     private final List<Feedback> feedback = new ArrayList<>();
@@ -513,6 +515,16 @@ public class BackendState {
         }
         googlePurchases.put(purchaseToken, uid);
         return 0;
+    }
+
+    public synchronized void setVipPurchaseEnd(String purchaseToken, long end) {
+        vipPurchaseEnds.put(purchaseToken, end);
+    }
+
+    /** When the VIP time a subscription token bought ends, 0 when it bought none. */
+    public synchronized long vipPurchaseEnd(String purchaseToken) {
+        Long end = vipPurchaseEnds.get(purchaseToken);
+        return end == null ? 0 : end;
     }
 
     // ------------------------------------------------------------------ groups

@@ -94,8 +94,8 @@ public class PayApi implements ApiArea {
      * A Google Play purchase of the caller: goodId = product id, purchaseToken, type (1 coins, 2/3/4
      * VIP by term), paw = the coins of a coin pack. The product decides what is credited; a type or
      * paw that does not match it is refused. A token already credited to the caller is accepted
-     * again without crediting (the app re-sends stored purchases); one credited to someone else is
-     * refused.
+     * again without crediting (the app re-sends stored purchases), but a subscription's is refused
+     * once the VIP time it bought has ended; one credited to someone else is refused.
      */
     Object googlePay(ApiCall c) throws ApiException {
         Account a = c.account();
@@ -113,6 +113,9 @@ public class PayApi implements ApiArea {
         }
         int owner = c.state().recordGooglePurchase(token, a.id);
         if (owner == a.id) {
+            if (p.coins == 0 && c.state().vipPurchaseEnd(token) <= c.now()) {
+                throw new ApiException(ApiException.NOT_ALLOWED, "This subscription has ended.");
+            }
             return null;
         }
         if (owner != 0) {
@@ -124,6 +127,7 @@ public class PayApi implements ApiArea {
             synchronized (c.state()) {
                 long from = Math.max(c.now(), a.vipEndTime);
                 a.vipEndTime = from + p.months * 30 * DAY;
+                c.state().setVipPurchaseEnd(token, a.vipEndTime);
             }
         }
         return null;

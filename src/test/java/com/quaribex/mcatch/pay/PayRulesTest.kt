@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import com.bribenex.base.rx.BaseException
 import com.bribenex.base.utils.SPUtil
@@ -16,6 +17,7 @@ import com.quaribex.mcatch.data.protocal.bean.PurchaseHistoryBean
 import com.quaribex.mcatch.data.repository.MeRepository
 import com.quaribex.mcatch.db.CatchDatabase
 import com.quaribex.mcatch.db.entity.PurchaseEntity
+import com.quaribex.mcatch.ui.app.MainActivity
 import com.quaribex.mcatch.utils.PaymentUtil
 import com.quaribex.mcatch.widget.dialog.PayPawPopWindow
 import com.quaribex.mcatch.widget.dialog.VipDialog
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The rules the payment jobs rest on: purchase type mapping, SKU to coins, the server's checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +79,29 @@ class PayRulesTest {
         assertEquals(storedBefore + 2, stored.queryList().size)
         dialog.queryPurchase()                       // this account's stored purchases (only) go out again
         assertEquals(listOf("mixy_vip_1m", "mixy_vip_6m"), heard.reported.drop(2).map { it.productId })
+    }
+
+    @Test
+    fun aStoredSubscriptionWhoseTimeHasEndedIsRefusedAndVipStaysOff() {
+        val account = AppRun.loggedIn("ended@example.com")
+        val state = AppRun.backend.state()
+        CatchDatabase.getInstance(ApplicationProvider.getApplicationContext()).purchase.insert(
+            PurchaseHistoryBean(uid = account.id.toString(), orderId = "GPA.ended", purchaseToken = "ended-token",
+                productId = "mixy_vip_1m", money = "10.99", type = 2, packageName = "com.quaribex.mcatch"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<TextView>(R.id.mTabHistory).performClick()
+        assertTrue(AppRun.waitUntil { account.vipEndTime > 0 && SPUtil.getBoolean("isvip") })
+        try {
+            state.setClockOffsetSeconds(31 * 86400L)     // the month bought is over
+            SPUtil.putBoolean("isvip", false)             // as the profile then says
+            main.pause().resume()                         // the stored purchase goes out again
+            assertTrue(AppRun.waitUntil {
+                ShadowDialog.getLatestDialog()?.let { AppRun.texts(it.window!!.decorView) }?.contains("This subscription has ended.") == true
+            })
+            assertFalse(SPUtil.getBoolean("isvip"))
+        } finally {
+            state.setClockOffsetSeconds(0)
+        }
     }
 
     @Test
