@@ -40,6 +40,7 @@ import com.quaribex.mcatch.ui.login.VerifyCameraPreviewActivity
 import com.quaribex.mcatch.data.protocal.entity.AdsListReqEntity
 import com.quaribex.mcatch.data.repository.AdsRepository
 import com.quaribex.mcatch.ui.home.HomePinYourAdsActivity
+import com.quaribex.mcatch.ui.home.HomeReportReasonActivity
 import com.quaribex.mcatch.ui.login.CameraPreViewActivity
 import com.quaribex.mcatch.ui.app.MainActivity
 import com.yalantis.ucrop.UCrop
@@ -339,6 +340,20 @@ class AdsJobsTest {
         tapText(popup()!!, "Block this user")
         assertTrue(AdsRun.waitFor { titles(feed(ads)).isEmpty() })
         assertTrue(state.blocks().any { it.fromUid == me.id && it.type == Block.USER && it.targetId == eve.id })
+    }
+
+    @Test
+    fun j20_reportAnAdFromItsPage() {
+        val me = AppRun.loggedIn("reporter20@example.com")
+        val ad = ad(poster("gil20@example.com", "Gil20"), "Concert tickets at half price")
+        val (main, ads) = AdsRun.openAdsTab()
+        val detail = openDetail(main, ads, "Concert tickets at half price")
+        tap(detail.findViewById(R.id.mReportBtn))
+        val report = next(detail, HomeReportReasonActivity::class.java)
+        AdsRun.type(report, R.id.mReportReasonEtn, "Looks like a scam")
+        tap(report.findViewById(R.id.bab_right))
+        assertTrue(AdsRun.waitFor { dialogTexts().contains("Mixy has received your report.") })
+        assertTrue(state.reports().any { it.fromUid == me.id && it.cid == ad.id && it.reason == "Looks like a scam" })
     }
 
     @Test

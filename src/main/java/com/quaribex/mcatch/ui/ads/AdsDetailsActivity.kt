@@ -190,7 +190,7 @@ class AdsDetailsActivity : BaseMvpActivity<AdsDetailPresenter>(), AdsDetailView,
                 sharePopWindow.showPop(this@AdsDetailsActivity, window.decorView.findViewById(android.R.id.content), id_2, categoryName)
             } else {
                 val intent = Intent(this@AdsDetailsActivity, HomeReportReasonActivity::class.java)
-                intent.putExtra("adsId", id_2)
+                intent.putExtra("adsId", id_2.toIntOrNull() ?: 0)
                 startActivity(intent)
             }
         }
