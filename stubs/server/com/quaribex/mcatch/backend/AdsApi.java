@@ -466,6 +466,7 @@ public class AdsApi implements ApiArea {
         return Json.obj(
                 "id", String.valueOf(ad.id),
                 "cid", String.valueOf(ad.cid),
+                "name", ad.categoryName,
                 "title", ad.title,
                 "content", ad.content,
                 "address", ad.address,

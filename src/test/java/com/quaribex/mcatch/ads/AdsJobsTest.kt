@@ -256,13 +256,11 @@ class AdsJobsTest {
         val post = next(mine, PostAdsActivity::class.java)
         assertTrue(AdsRun.waitFor { post.findViewById<TextView>(R.id.mAdsTitleEtn).text.toString() == "Board games on Friday nights" })
         waitForPlace(post)
-        // the category is asked again, as the form shows none for an ad posted again
-        tap(post.findViewById(R.id.mCategoryContainerCl))
-        tapText(popup()!!, "Men seeking Women")
-        AdsRun.type(post, R.id.mAdsTitleEtn, "Board games and pizza on Fridays")
+        // the ad's category shows again: posted unchanged, the same ad runs again from now
+        assertEquals("Men seeking Women", post.findViewById<TextView>(R.id.mCategoryTv).text.toString())
         tap(post.findViewById(R.id.bab_right))
         next(post, AdsPublishSuccessActivity::class.java)
-        assertEquals("Board games and pizza on Fridays", ad.title)
+        assertTrue(AdsRun.called("againPublishAds"))
         assertTrue(ad.createdAt >= state.now() - 60)
         assertEquals(1, state.adsOf(me.id).size)
     }

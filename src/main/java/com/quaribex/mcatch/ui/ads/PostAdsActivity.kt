@@ -338,6 +338,7 @@ class PostAdsActivity : BaseMvpActivity<AdsPortPresenter>(), PortAdsView, Catego
         mAdsTitleEtn.setText(restartAdsPublishBean.title ?: "")
         mContentTitleTv.setText(restartAdsPublishBean.content)
         cid = restartAdsPublishBean.cid
+        mCategoryTv.text = restartAdsPublishBean.name
         picture = restartAdsPublishBean.picture
         time_long = restartAdsPublishBean.time_long.toString()
         mLocationTv.text = restartAdsPublishBean.address
