@@ -28,6 +28,9 @@ import com.quaribex.mcatch.ui.chat.ConversationActivity
 import com.quaribex.mcatch.widget.AvatarStripView
 import com.quaribex.mcatch.widget.dialog.RatingDialog
 import com.quaribex.mcatch.widget.dialog.VipDialog
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -167,6 +170,30 @@ class ChatJobsTest {
         // dismiss (I made it)
         tap(settings.findViewById(R.id.mDeleteBtn))
         assertTrue(AppRun.waitUntil { created.dismissed })
+    }
+
+    @Test
+    fun j25QuitFromTheChatDismissesMyGroupAndLeavesAnother() {
+        val bob = match(me, "Bob")
+        val bobs = state.addGroup("Bob's", bob.id).apply { members.add(me.id) }
+        val mine = state.addGroup("Mine", me.id).apply { members.add(bob.id) }
+        ChatRun.imAs(me)
+        listOf(bobs, mine).forEach {      // a message of mine in each: the newer chat is listed first
+            RongIMClient.getInstance().sendMessage(Message.obtain("${it.id}", Conversation.ConversationType.GROUP,
+                TextMessage.obtain("Hi")), null, null, null)
+            Thread.sleep(5)
+        }
+        val (main, chat) = ChatRun.openChatTab()
+        assertTrue(AppRun.waitUntil { rows(ChatRun.conversations(chat)).size == 2 })
+        val owned = openRow(main, chat, 0)
+        tap(owned.findViewById(R.id.mQuitBtn))
+        ChatRun.follow<ChatGroupDataActivity>(owned)
+        assertTrue(AppRun.waitUntil { mine.dismissed })
+        val other = openRow(main, chat, 1)
+        tap(other.findViewById(R.id.mQuitBtn))
+        ChatRun.follow<ChatGroupDataActivity>(other)
+        assertTrue(AppRun.waitUntil { !bobs.members.contains(me.id) })
+        assertFalse(bobs.dismissed)
     }
 
     @Test

@@ -76,10 +76,9 @@ class ChatGroupDataActivity : BaseMvpActivity<ChatGroupDataPresenter>(), ChatGro
     private fun initData() {
         groupId = intent.getIntExtra("groupId", 0)
         isQuit = intent.getBooleanExtra("isQuit", false)
-        // This runs before any member query, so cuid still holds its initial value when quitGroup
-        // chooses between dismissing and leaving.
+        // With isQuit the member query only tells quitGroup who made the group (cuid).
         if (isQuit) {
-            quitGroup()
+            mPresenter.queryChatGroupIds(groupId)
             mGroupNameEtn.visibility = View.INVISIBLE
             mDeleteBtn.visibility = View.INVISIBLE
             mGroupNameStrTv.visibility = View.INVISIBLE
@@ -152,6 +151,10 @@ class ChatGroupDataActivity : BaseMvpActivity<ChatGroupDataPresenter>(), ChatGro
         // list rather than appending to it.
         targetPosition = 0
         userIds.addAll(queryChatGroupNumberBean.users)
+        if (isQuit) {
+            cuid = queryChatGroupNumberBean.uid
+            return quitGroup()
+        }
         // With no users, no profile request is sent, so the grid is not refreshed, hideLoading is
         // never reached and cuid keeps its previous value.
         if (!queryChatGroupNumberBean.users.isNullOrEmpty()) {
