@@ -25,6 +25,7 @@ import com.quaribex.mcatch.ui.chat.ChatGroupListActivity
 import com.quaribex.mcatch.ui.chat.ChatListFragment
 import com.quaribex.mcatch.ui.chat.ChatMatchListActivity
 import com.quaribex.mcatch.ui.chat.ConversationActivity
+import com.quaribex.mcatch.ui.me.FeedbackActivity
 import com.quaribex.mcatch.widget.AvatarStripView
 import com.quaribex.mcatch.widget.dialog.RatingDialog
 import com.quaribex.mcatch.widget.dialog.VipDialog
@@ -234,16 +235,22 @@ class ChatJobsTest {
         assertTrue(AppRun.waitUntil { me.notifications.receiveMessage == "1" })
     }
 
-    @Test
-    fun j28RatingPromptAfterChatsFromAds() {
-        Hawk.put("com.mixy.rate.open.chat.count.from.ads", 3)
-        Hawk.put("com.mixy.send.message.after.mixy.ads.count", 0)
-        Hawk.put("com.mixy.have.rate.app.in.chat", false)
+    /** Three chats opened from ads, no message sent since, no rating yet: the next message prompts. */
+    private fun chatWithPromptDue(): ConversationActivity {
         val bob = match(me, "Bob")
         fromDevice(bob, me, me to TextMessage.obtain("Hi Alice"))
         val (main, chat) = ChatRun.openChatTab()
+        // set once started: the Ads tab's filter builds Hawk anew on this test's storage
+        Hawk.put("com.mixy.rate.open.chat.count.from.ads", 3)
+        Hawk.put("com.mixy.send.message.after.mixy.ads.count", 0)
+        Hawk.put("com.mixy.have.rate.app.in.chat", false)
         assertTrue(AppRun.waitUntil { rows(ChatRun.conversations(chat)).isNotEmpty() })
-        val conversation = openRow(main, chat)
+        return openRow(main, chat)
+    }
+
+    @Test
+    fun j28RatingPromptAfterChatsFromAds() {
+        val conversation = chatWithPromptDue()
         val shownBefore = ShadowDialog.getShownDialogs().size
 
         send(conversation, "one")
@@ -261,6 +268,18 @@ class ChatJobsTest {
         assertTrue(Hawk.get("com.mixy.have.rate.app.in.chat", false))
         (7..11).forEach { send(conversation, "message $it") }
         assertEquals(shownBefore + 2, ShadowDialog.getShownDialogs().size)  // rated: no more prompts
+    }
+
+    @Test
+    fun j28LowRatingSendsFeedbackWithMyNameAndEmail() {
+        val conversation = chatWithPromptDue()
+        send(conversation, "one")
+        val rating = ShadowDialog.getLatestDialog() as RatingDialog
+        rating.findViewById<RatingBar>(R.id.mRatingbar).rating = 2f
+        tap(rating.findViewById(R.id.mOkBtn))
+        val feedback = ChatRun.follow<FeedbackActivity>(conversation)
+        assertEquals(me.email, feedback.findViewById<EditText>(R.id.mEmailEtn).text.toString())
+        assertEquals("Alice", ChatRun.text(feedback, R.id.mUsernameTv))
     }
 
     @Test

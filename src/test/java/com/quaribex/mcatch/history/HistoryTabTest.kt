@@ -166,6 +166,7 @@ class HistoryTabTest {
 
         // as a VIP (a new start), the list is open and a row opens the profile
         controller?.pause()?.stop()?.destroy()
+        me.vipEndTime = state.now() + 86400   // the start reads VIP from the server's profile
         SPUtil.putBoolean("isvip", true)
         val vipMain = start()
         likedMe = showPage(openHistory(vipMain), 0) { texts -> texts.contains("Ann") }

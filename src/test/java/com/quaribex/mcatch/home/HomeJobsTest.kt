@@ -61,7 +61,8 @@ class HomeJobsTest {
             hidden.forEach { it.deleted = true }
         }
         me = AppRun.loggedIn("home${System.nanoTime()}@example.com", "Me")
-        SPUtil.putString("useravatar", AppRun.backend.url() + "oss/none.png")
+        me.photo = AppRun.backend.url() + "oss/none.png"   // the start reads it from the server's profile
+        SPUtil.putString("useravatar", me.photo)
     }
 
     @After
@@ -342,6 +343,7 @@ class HomeJobsTest {
         assertEquals("VIP Filters", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.mVipCardTitleTv).text.toString())
 
         // VIP: distance and Online sorting work, the tag search opens with the chosen tags
+        me.vipEndTime = state.now() + 86400   // the start reads VIP from the server's profile
         SPUtil.putBoolean("isvip", true)
         val (vipMain, _) = openHome()
         tap(vipMain.findViewById(R.id.imageFilter))

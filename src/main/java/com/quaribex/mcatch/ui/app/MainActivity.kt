@@ -51,7 +51,9 @@ class MainActivity : BaseMvpActivity<BroseUnreadPresenter>(), BroseUnreadView {
             return
         }
         tabViews().forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
-        selectTab(0)
+        // Every tab's fragment is made at start (Home shown): the Me and Ads tabs load the profile
+        // (CatchCache.personalProfileBean) that other screens, such as the chat's rating prompt, read.
+        (tabFragments.size - 1 downTo 0).forEach { selectTab(it) }
         mPresenter.getRongToken(SPUtil.getString("user_id", "")!!,
                 SPUtil.getString("username", "") ?: "", SPUtil.getString("useravatar", "") ?: "")
     }
@@ -60,7 +62,7 @@ class MainActivity : BaseMvpActivity<BroseUnreadPresenter>(), BroseUnreadView {
             R.id.mTabHistory, R.id.mTabMe).map { findViewById<TextView>(it) }
 
     /**
-     * The fragment of each tab, made on first selection; a tab whose area is not joined yet has none.
+     * The fragment of each tab, made on its first selection; a tab whose area is not joined yet has none.
      */
     private fun newTabFragment(index: Int): Fragment? = when (index) {
         0 -> com.quaribex.mcatch.ui.home.HomeFragment()
