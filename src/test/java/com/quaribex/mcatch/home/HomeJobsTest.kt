@@ -213,6 +213,7 @@ class HomeJobsTest {
         val travel = state.systemLabels().first { it.name == "Travel" }
         person("Ann").labelIds.add(travel.id)
         person("Bea")
+        me.vipEndTime = state.now() + 86400   // the start reads VIP from the server's profile
         SPUtil.putBoolean("isvip", true)
         val (main, home) = openHome()
         val cards = cards(home)
