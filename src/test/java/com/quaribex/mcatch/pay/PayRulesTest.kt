@@ -91,6 +91,7 @@ class PayRulesTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<TextView>(R.id.mTabHistory).performClick()
         assertTrue(AppRun.waitUntil { account.vipEndTime > 0 && SPUtil.getBoolean("isvip") })
+        AppRun.settle(1500)                               // the tabs' profile loads of the start have answered
         try {
             state.setClockOffsetSeconds(31 * 86400L)     // the month bought is over
             SPUtil.putBoolean("isvip", false)             // as the profile then says
