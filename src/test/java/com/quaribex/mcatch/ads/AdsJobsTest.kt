@@ -2,11 +2,9 @@ package com.quaribex.mcatch.ads
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.hardware.Camera
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.os.Environment
 import android.widget.Button
 import android.widget.SeekBar
@@ -43,7 +41,8 @@ import com.quaribex.mcatch.ui.home.HomePinYourAdsActivity
 import com.quaribex.mcatch.ui.home.HomeReportReasonActivity
 import com.quaribex.mcatch.ui.login.CameraPreViewActivity
 import com.quaribex.mcatch.ui.app.MainActivity
-import com.yalantis.ucrop.UCrop
+import com.quaribex.mcatch.login.SelfSetMatrix
+import com.quaribex.mcatch.login.Ui
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
@@ -63,6 +63,7 @@ import java.util.zip.Deflater
 
 /** J14–J22: the personal ads, from the app's start (logged in) through the Ads tab. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SelfSetMatrix::class])
 class AdsJobsTest {
 
     @Before
@@ -133,21 +134,17 @@ class AdsJobsTest {
         val body = "I walk the hills most weekends and would love company that enjoys a long day outside."
         AdsRun.type(post, R.id.mContentTitleTv, body)
 
-        // the photo: camera screen -> gallery pick -> crop, as the host's other apps answer
+        // the photo: camera screen -> gallery pick -> uCrop's screen
         // the device's cameras, then the camera screen
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
         tap(post.findViewById(R.id.mOpenCameraRl))
         val camera = next(post, CameraPreViewActivity::class.java)
-        tap(camera.findViewById(R.id.mOpenGalleryIv))
         val photo = File(app.cacheDir, "hike.png").apply { writeBytes(png()) }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val pick = shadowOf(camera).nextStartedActivityForResult
-        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = shadowOf(camera).nextStartedActivityForResult
-        shadowOf(camera).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)))
-        shadowOf(camera).clearNextStartedActivities()
         val uploads = state.objects().size
+        val cropped = Ui.pickAndCrop(camera, photo)
+        shadowOf(camera).clearNextStartedActivities()
         assertTrue(AdsRun.waitFor { state.objects().size > uploads })
         AppRun.settle(1500)
 
@@ -158,6 +155,7 @@ class AdsJobsTest {
         assertEquals(body, posted.content)
         assertEquals(1, posted.cid)
         assertTrue(posted.picture, posted.picture.startsWith(AppRun.backend.url()))
+        assertTrue(state.objects().single { posted.picture.endsWith(it.bucket + "/" + it.key) }.bytes.contentEquals(cropped.readBytes()))
         assertEquals(28 * 86400L, posted.expiresAt - posted.createdAt)
 
         // "Home" goes back to the feed, which shows the new ad

@@ -1,13 +1,11 @@
 package com.quaribex.mcatch.login
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.hardware.Camera
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.os.Environment
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -36,7 +34,6 @@ import com.quaribex.mcatch.ui.login.ResetPasswordActivity
 import com.quaribex.mcatch.ui.login.TagsActivity
 import com.quaribex.mcatch.ui.login.VerifyCameraPreview2Activity
 import com.quaribex.mcatch.ui.login.WebViewActivity
-import com.yalantis.ucrop.UCrop
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -50,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
@@ -57,6 +55,7 @@ import org.robolectric.shadows.ShadowEnvironment
 
 /** The login jobs J1–J7, each from the app's start (MainActivity) through the real screens. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SelfSetMatrix::class])
 class LoginJobsTest {
 
     companion object {
@@ -103,6 +102,17 @@ class LoginJobsTest {
         val row = Ui.find(pop) { it is RecyclerView && it.childCount > 0 } as RecyclerView
         row.getChildAt(0).findViewById<android.view.View>(com.mixy.personals.R.id.mAvatarIv).performClick()
         Ui.tap(pop.findViewById(R.id.mConfirmBtn))
+        // ... then a picture of one's own takes its place: camera screen, gallery, uCrop's screen
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Ui.tap(avatars.findViewById(R.id.imageCamera))
+        val camera = Ui.next(avatars, CameraPreViewActivity::class.java)
+        val uploads = AppRun.backend.state().objects().size
+        val cropped = Ui.pickAndCrop(camera, File(app.cacheDir, "me.png").apply { writeBytes(Ui.png()) })
+        assertTrue(camera.isFinishing)
+        assertTrue(AppRun.waitUntil { AppRun.backend.state().objects().size > uploads })
+        Ui.pass()
         Ui.tap(avatars.findViewById(R.id.bab_right))
 
         // profile
@@ -153,7 +163,9 @@ class LoginJobsTest {
         assertEquals("Newcomer", account.nickname)
         assertEquals("2", account.sex)
         assertEquals("1", account.seeking)
-        assertTrue(account.photo, AppRun.backend.state().defaultAvatars().any { account.photo.endsWith(it.key) })
+        // the cropped picture, as uploaded
+        assertTrue(account.photo, account.photo.startsWith(AppRun.backend.url()))
+        assertArrayEquals(cropped.readBytes(), AppRun.backend.state().objects().single { account.photo.endsWith(it.bucket + "/" + it.key) }.bytes)
         assertEquals(listOf(AppRun.backend.state().systemLabels()[0].id), account.labelIds)
         assertEquals(AppRun.backend.state().questions().size, account.answers.size)
         assertEquals(account.id.toString(), SPUtil.getString("user_id", ""))
@@ -243,22 +255,13 @@ class LoginJobsTest {
         // the device has a back camera and its storage mounted
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Ui.forResult(questions, CameraPreViewActivity::class.java) { camera ->
-            // the gallery (the device's) hands back a picture
-            Ui.tap(camera.findViewById(R.id.mOpenGalleryIv))
-            val pick = shadowOf(camera).nextStartedActivityForResult
-            shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-            // uCrop's screen (native cropping, not run here) answers with the square it was asked for
-            val crop = shadowOf(camera).nextStartedActivityForResult
-            val out = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
-            File(out.path!!).writeBytes(photo.readBytes())
-            shadowOf(camera).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out))
-        }
+        lateinit var cropped: File
+        Ui.forResult(questions, CameraPreViewActivity::class.java) { camera -> cropped = Ui.pickAndCrop(camera, photo) }
         val confirm = Ui.next(questions, VerifyCameraPreview2Activity::class.java)
         Ui.tap(confirm.findViewById(R.id.mOkIv))
         assertTrue(AppRun.waitUntil { account.verifyStatus == 2 })
         val stored = AppRun.backend.state().objects().single { account.verifyPhoto.endsWith(it.bucket + "/" + it.key) }
-        assertArrayEquals(photo.readBytes(), stored.bytes)
+        assertArrayEquals(cropped.readBytes(), stored.bytes)
         assertTrue(account.verifyPhoto.startsWith(AppRun.backend.url()))
         assertTrue(AppRun.waitUntil { Ui.dialogTexts().isNotEmpty() })
     }

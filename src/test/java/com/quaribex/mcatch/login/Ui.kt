@@ -1,6 +1,9 @@
 package com.quaribex.mcatch.login
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Matrix
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,11 +11,20 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.quaribex.mcatch.AppRun
+import com.quaribex.mcatch.R
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import com.yalantis.ucrop.view.UCropView
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLegacyMatrix
 
 /** The host's hands on the login screens: taps (letting click animations end), typing, dialogs, results. */
 object Ui {
@@ -78,6 +90,27 @@ object Ui {
         pass()
     }
 
+    /**
+     * The camera screen's gallery button: the gallery (the device's) hands back [photo], the camera
+     * screen opens uCrop's screen on it, whose crop action (its toolbar's tick) hands the square back.
+     * Returns the cropped file.
+     */
+    fun pickAndCrop(camera: Activity, photo: File): File {
+        var cropped: Uri? = null
+        tap(camera.findViewById(R.id.mOpenGalleryIv))
+        val pick = shadowOf(camera).nextStartedActivityForResult
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        forResult(camera, UCropActivity::class.java) { crop ->
+            val view = crop.findViewById<UCropView>(com.yalantis.ucrop.R.id.ucrop)
+            check(AppRun.waitUntil { view.cropImageView.drawable != null }) { "uCrop loaded no picture" }
+            pass()
+            tap(crop.findViewById(com.yalantis.ucrop.R.id.menu_crop))
+            check(AppRun.waitUntil { crop.isFinishing }) { "uCrop did not crop" }
+            cropped = UCrop.getOutput(shadowOf(crop).resultIntent)
+        }
+        return File(cropped!!.path!!)
+    }
+
     /** A small solid-colour PNG (a picture as a gallery would hand it over). */
     fun png(size: Int = 8): ByteArray {
         val raw = java.io.ByteArrayOutputStream()
@@ -96,5 +129,20 @@ object Ui {
         chunk("IDAT", buf.copyOf(z.deflate(buf)))
         chunk("IEND", ByteArray(0))
         return out.toByteArray()
+    }
+}
+
+/**
+ * Robolectric's legacy Matrix empties itself on set(itself), which uCrop's image view does on each
+ * move (a real Matrix stays as it is): for the tests that go through uCrop's screen.
+ */
+@Implements(Matrix::class, isInAndroidSdk = false)
+class SelfSetMatrix : ShadowLegacyMatrix() {
+    @RealObject
+    private lateinit var real: Matrix
+
+    @Implementation
+    override fun set(src: Matrix?) {
+        if (src !== real) super.set(src)
     }
 }
