@@ -2,7 +2,8 @@ package com.quaribex.mcatch.me
 
 import android.Manifest
 import android.app.Application
-import android.net.Uri
+import android.hardware.Camera
+import android.os.Environment
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -10,12 +11,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.bribenex.base.common.EventConfig
 import com.bribenex.base.utils.SPUtil
 import com.quaribex.mcatch.AppRun
 import com.quaribex.mcatch.R
 import com.quaribex.mcatch.backend.BackendState
 import com.quaribex.mcatch.backend.CatchBackend
+import com.quaribex.mcatch.login.SelfSetMatrix
+import com.quaribex.mcatch.login.Ui
 import com.quaribex.mcatch.me.MeRun.openMe
 import com.quaribex.mcatch.me.MeRun.tap
 import com.quaribex.mcatch.ui.login.CameraPreViewActivity
@@ -44,17 +46,20 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.net.URL
 import java.util.Base64
 
 /** The Me jobs J32–J41, each from the app's start (MainActivity, Me tab) through the real screens. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SelfSetMatrix::class])
 class MeJobsTest {
 
     companion object {
@@ -145,12 +150,13 @@ class MeJobsTest {
         // add: the camera tile, a picture from the camera screen, a caption
         tap(MeRun.rows(wall).last())
         val add = MeRun.next(main, MyNoPhotoWallActivity::class.java)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         tap(add.findViewById(R.id.mPhotoWallSdv))
-        val camera = shadowOf(add).nextStartedActivity
-        assertEquals(CameraPreViewActivity::class.java.name, camera.component!!.className)
-        assertEquals(45, camera.getIntExtra("busEvent", 0))
+        val camera = MeRun.next(add, CameraPreViewActivity::class.java)
+        assertEquals(45, camera.intent.getIntExtra("busEvent", 0))
         val picture = File(app.cacheDir, "wall.png").apply { writeBytes(Base64.getDecoder().decode(BLUE_PIXEL_PNG)) }
-        EventBus.getDefault().postSticky(EventConfig(45, Uri.fromFile(picture)))
+        val cropped = Ui.pickAndCrop(camera, picture)
         assertTrue(AppRun.waitUntil { add.findViewById<View>(R.id.mDeleteIv).visibility == View.VISIBLE })
         MeRun.type(add, R.id.mPhotoWallContentEtn, "At the beach")
         tap(add.findViewById(R.id.bab_right))
@@ -161,7 +167,7 @@ class MeJobsTest {
         // the picture went through OSS to the backend's store and is served at its address
         var served: ByteArray? = null
         Thread { served = URL(photo.url).readBytes() }.apply { start(); join() }
-        assertArrayEquals(picture.readBytes(), served)
+        assertArrayEquals(cropped.readBytes(), served)
         assertTrue(AppRun.waitUntil { MeRun.rows(wall).size == 2 })
 
         // edit the caption
