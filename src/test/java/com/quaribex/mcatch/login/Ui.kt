@@ -99,6 +99,7 @@ object Ui {
         var cropped: Uri? = null
         tap(camera.findViewById(R.id.mOpenGalleryIv))
         val pick = shadowOf(camera).nextStartedActivityForResult
+        shadowOf(camera).nextStartedActivity
         shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         forResult(camera, UCropActivity::class.java) { crop ->
             val view = crop.findViewById<UCropView>(com.yalantis.ucrop.R.id.ucrop)
