@@ -259,8 +259,8 @@ class HomeJobsTest {
         report.findViewById<EditText>(R.id.mReportReasonEtn).setText("Fake photos")
         report.findViewById<BottomActionBar>(R.id.mBottomActionBar).onRightTextViewClickListener.onClick(report.window.decorView)
         assertTrue(AppRun.waitUntil { state.reports().any { it.fromUid == me.id && it.targetUid == bob.id && it.reason == "Fake photos" } })
-        assertTrue(AppRun.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Mixy has received your report."))
+        // the loading dialog may still show when the report is in: wait for the answer's dialog
+        assertTrue(AppRun.waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { AppRun.texts(it.window!!.decorView) }?.contains("Mixy has received your report.") == true })
 
         tap(onTopCard(cards, R.id.mReportOrBlockV))
         tap(popup()!!.findViewById(R.id.tv_block))
