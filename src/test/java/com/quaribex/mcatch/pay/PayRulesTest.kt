@@ -85,12 +85,7 @@ class PayRulesTest {
     fun aStoredSubscriptionWhoseTimeHasEndedIsRefusedAndVipStaysOff() {
         val account = AppRun.loggedIn("ended@example.com")
         val state = AppRun.backend.state()
-        CatchDatabase.getInstance(ApplicationProvider.getApplicationContext()).purchase.insert(
-            PurchaseHistoryBean(uid = account.id.toString(), orderId = "GPA.ended", purchaseToken = "ended-token",
-                productId = "mixy_vip_1m", money = "10.99", type = 2, packageName = "com.quaribex.mcatch"))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main.get().findViewById<TextView>(R.id.mTabHistory).performClick()
-        assertTrue(AppRun.waitUntil { account.vipEndTime > 0 && SPUtil.getBoolean("isvip") })
+        val main = PayRun.startWithStoredVip(account, "ended")
         AppRun.settle(1500)                               // the tabs' profile loads of the start have answered
         try {
             state.setClockOffsetSeconds(31 * 86400L)     // the month bought is over

@@ -5,12 +5,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.bribenex.base.utils.SPUtil
 import com.quaribex.mcatch.AppRun
 import com.quaribex.mcatch.R
+import com.quaribex.mcatch.backend.Account
+import com.quaribex.mcatch.data.protocal.bean.PurchaseHistoryBean
 import com.quaribex.mcatch.db.CatchDatabase
 import com.quaribex.mcatch.ui.app.MainActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** What the payment tests share: the seeded goods table, and the rows of a list as shown. */
 object PayRun {
@@ -40,5 +44,19 @@ object PayRun {
         assertTrue(AppRun.waitUntil { (tiles()?.adapter?.itemCount ?: 0) > tile })
         rows(tiles()!!)[tile].performClick()
         return AppRun.follow<Activity>(main)!!
+    }
+
+    /**
+     * An acknowledged 1-month VIP purchase [name] stored on the device (as PaymentUtil stores it before
+     * reporting it), then the start and its History tab, until the server has credited it.
+     */
+    fun startWithStoredVip(account: Account, name: String): ActivityController<MainActivity> {
+        CatchDatabase.getInstance(ApplicationProvider.getApplicationContext()).purchase.insert(
+            PurchaseHistoryBean(uid = account.id.toString(), orderId = "GPA.$name", purchaseToken = "$name-token",
+                productId = "mixy_vip_1m", money = "10.99", type = 2, packageName = "com.quaribex.mcatch"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<TextView>(R.id.mTabHistory).performClick()
+        assertTrue(AppRun.waitUntil { account.vipEndTime > 0 && SPUtil.getBoolean("isvip") })
+        return main
     }
 }
