@@ -95,7 +95,8 @@ public class PayApi implements ApiArea {
      * VIP by term), paw = the coins of a coin pack. The product decides what is credited; a type or
      * paw that does not match it is refused. A token already credited to the caller is accepted
      * again without crediting (the app re-sends stored purchases), but a subscription's is refused
-     * once the VIP time it bought has ended; one credited to someone else is refused.
+     * once the VIP time it bought has ended; one credited to someone else is refused. A refused
+     * re-send of a token already credited to the caller has an empty message (the app shows none).
      */
     Object googlePay(ApiCall c) throws ApiException {
         Account a = c.account();
@@ -105,16 +106,17 @@ public class PayApi implements ApiArea {
             throw new ApiException(ApiException.NOT_FOUND, "Unknown product.");
         }
         int type = c.intParam("type", 0);
+        String mismatch = c.state().googlePurchaseOwner(token) == a.id ? "" : "The purchase does not match the product.";
         if (type != p.type()) {
-            throw new ApiException(ApiException.INVALID_VALUE, "The purchase does not match the product.");
+            throw new ApiException(ApiException.INVALID_VALUE, mismatch);
         }
         if (p.coins > 0 && c.intParam("paw", 0) != p.coins) {
-            throw new ApiException(ApiException.INVALID_VALUE, "The purchase does not match the product.");
+            throw new ApiException(ApiException.INVALID_VALUE, mismatch);
         }
         int owner = c.state().recordGooglePurchase(token, a.id);
         if (owner == a.id) {
             if (p.coins == 0 && c.state().vipPurchaseEnd(token) <= c.now()) {
-                throw new ApiException(ApiException.NOT_ALLOWED, "This subscription has ended.");
+                throw new ApiException(ApiException.NOT_ALLOWED, "");
             }
             return null;
         }

@@ -4,8 +4,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.bribenex.base.utils.SPUtil
+import com.bribenex.base.widgets.CommonDialog
 import com.quaribex.mcatch.AppRun
 import com.quaribex.mcatch.R
+import com.quaribex.mcatch.ui.app.MainActivity
 import com.quaribex.mcatch.ui.me.MyPawActivity
 import com.quaribex.mcatch.ui.me.MyVipCenterActivity
 import com.quaribex.mcatch.widget.BottomActionBar
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J42 buy coins, J45 buy VIP: unpaid by default; a test-approved purchase is reported and credited. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +51,14 @@ class CoinsAndVipPurchaseTest {
         assertTrue(AppRun.waitUntil { balance.text.toString() == "100" })
         assertEquals(100, account.coins)
         assertTrue(AppRun.backend.state().callLog().contains("googlePay ${account.id}"))
+
+        val sent = AppRun.backend.state().callLog().count { it == "googlePay ${account.id}" }
+        val shown = ShadowDialog.getShownDialogs().size
+        Robolectric.buildActivity(MainActivity::class.java).setup()   // reopened: the VIP screens send the coins again
+        assertTrue(AppRun.waitUntil { AppRun.backend.state().callLog().count { it == "googlePay ${account.id}" } > sent })
+        AppRun.settle(1500)
+        assertTrue(ShadowDialog.getShownDialogs().drop(shown).none { it is CommonDialog })
+        assertEquals(100, account.coins)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.BillingClient
 import com.bribenex.base.rx.BaseException
+import com.bribenex.base.widgets.CommonDialog
 import com.bribenex.base.utils.SPUtil
 import com.quaribex.mcatch.AppRun
 import com.quaribex.mcatch.R
@@ -90,10 +91,12 @@ class PayRulesTest {
         try {
             state.setClockOffsetSeconds(31 * 86400L)     // the month bought is over
             SPUtil.putBoolean("isvip", false)             // as the profile then says
-            main.pause().resume()                         // the stored purchase goes out again
-            assertTrue(AppRun.waitUntil {
-                ShadowDialog.getLatestDialog()?.let { AppRun.texts(it.window!!.decorView) }?.contains("This subscription has ended.") == true
-            })
+            val sent = state.callLog().size
+            val shown = ShadowDialog.getShownDialogs().size
+            main.pause().resume()                         // the stored purchase goes out again: refused, silently
+            assertTrue(AppRun.waitUntil { state.callLog().drop(sent).contains("googlePay ${account.id}") })
+            AppRun.settle(1500)
+            assertTrue(ShadowDialog.getShownDialogs().drop(shown).none { it is CommonDialog })
             assertFalse(SPUtil.getBoolean("isvip"))
         } finally {
             state.setClockOffsetSeconds(0)
