@@ -328,7 +328,7 @@ public class ConversationFragment extends Fragment implements IUserInfoProvider 
             bubbleBox.setOrientation(LinearLayout.VERTICAL);
             line.addView(portrait, new LinearLayout.LayoutParams(size, size));
             line.addView(bubbleBox, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             return new Row(line, portrait, bubbleBox);
         }
 
