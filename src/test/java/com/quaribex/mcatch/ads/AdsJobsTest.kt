@@ -2,6 +2,7 @@ package com.quaribex.mcatch.ads
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.location.Location
 import android.location.LocationManager
@@ -261,6 +262,27 @@ class AdsJobsTest {
         assertTrue(AdsRun.called("againPublishAds"))
         assertTrue(ad.createdAt >= state.now() - 60)
         assertEquals(1, state.adsOf(me.id).size)
+    }
+
+    @Test
+    fun j17_publishAgainWithTheLocationRefused() {
+        val me = AppRun.loggedIn("unlocated17@example.com")
+        val ad = ad(me, "Chess in the park on Sundays", daysAgo = 3)
+        val mine = AdsRun.openMyAds(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val list = mine.findViewById<RecyclerView>(R.id.mAdsRv)
+        assertList(listOf("Chess in the park on Sundays")) { titles(list) }
+        tap(row(list, "Chess in the park on Sundays").findViewById(R.id.mAdsMoreIv))
+        val post = next(mine, PostAdsActivity::class.java)
+        // the form asks for the location and is refused: no fix, the restored ad's place stands
+        assertTrue(AdsRun.waitFor { shadowOf(post).lastRequestedPermission != null })
+        val asked = shadowOf(post).lastRequestedPermission
+        post.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertTrue(AdsRun.waitFor { post.findViewById<TextView>(R.id.mLocationTv).text.toString() == "Brooklyn" })
+        tap(post.findViewById(R.id.bab_right))
+        next(post, AdsPublishSuccessActivity::class.java)
+        assertTrue(AdsRun.called("againPublishAds"))
+        assertTrue(ad.createdAt >= state.now() - 60)
     }
 
     @Test

@@ -330,11 +330,12 @@ class PostAdsActivity : BaseMvpActivity<AdsPortPresenter>(), PortAdsView, Catego
 
     /**
      * A restored ad replaces the id, place, texts, category, image and duration. The coordinates
-     * and address_detail keep whatever the location fix set.
+     * keep whatever the location fix set; address_detail too, or the restored place with no fix.
      */
     override fun getRestoreAdsMsg(restartAdsPublishBean: RestartAdsPublishBean) {
         id_2 = restartAdsPublishBean.id
         address = restartAdsPublishBean.address
+        address_detail = address_detail ?: restartAdsPublishBean.address
         mAdsTitleEtn.setText(restartAdsPublishBean.title ?: "")
         mContentTitleTv.setText(restartAdsPublishBean.content)
         cid = restartAdsPublishBean.cid
