@@ -305,6 +305,8 @@ class AdsDetailsActivity : BaseMvpActivity<AdsDetailPresenter>(), AdsDetailView,
                 mShareBtn.setImageResource(R.mipmap.anniu3)
             }
             mReportBtn.setImageResource(R.mipmap.share)
+            mShareWordTv.text = "Pin"
+            mReportWordTv.text = "Share"
             isMyAds = true
             // top_time is in seconds and is converted to milliseconds for the formatter. For
             // example, 1700000000 becomes 1700000000000 and prints as a month/day such as "11/14",
@@ -323,6 +325,8 @@ class AdsDetailsActivity : BaseMvpActivity<AdsDetailPresenter>(), AdsDetailView,
             mChatTv.visibility = View.VISIBLE
             mShareBtn.setImageResource(R.mipmap.share)
             mReportBtn.setImageResource(R.mipmap.tab_report)
+            mShareWordTv.text = "Share"
+            mReportWordTv.text = "Report"
             isMyAds = false
         }
         if (adsDetailBean.is_vip == 1) {
