@@ -267,6 +267,7 @@ class AdsJobsTest {
     @Test
     fun j17_publishAgainWithTheLocationRefused() {
         val me = AppRun.loggedIn("unlocated17@example.com")
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val ad = ad(me, "Chess in the park on Sundays", daysAgo = 3)
         val mine = AdsRun.openMyAds(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val list = mine.findViewById<RecyclerView>(R.id.mAdsRv)
@@ -275,6 +276,7 @@ class AdsJobsTest {
         val post = next(mine, PostAdsActivity::class.java)
         // the form asks for the location and is refused: no fix, the restored ad's place stands
         assertTrue(AdsRun.waitFor { shadowOf(post).lastRequestedPermission != null })
+        shadowOf(post).nextStartedActivity  // the system's permission screen
         val asked = shadowOf(post).lastRequestedPermission
         post.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
