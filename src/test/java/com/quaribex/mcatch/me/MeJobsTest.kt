@@ -19,7 +19,7 @@ import com.quaribex.mcatch.backend.CatchBackend
 import com.quaribex.mcatch.login.SelfSetMatrix
 import com.quaribex.mcatch.login.Ui
 import com.quaribex.mcatch.me.MeRun.openMe
-import com.quaribex.mcatch.me.MeRun.tap
+import com.quaribex.mcatch.login.Ui.tap
 import com.quaribex.mcatch.ui.login.CameraPreViewActivity
 import com.quaribex.mcatch.ui.login.LoginActivity
 import com.quaribex.mcatch.ui.login.ResetPasswordActivity
@@ -100,11 +100,11 @@ class MeJobsTest {
         // name: an empty one is refused on the screen, a new one is stored
         tap(profile.findViewById(R.id.mEditNameIv))
         val name = MeRun.next(profile, MyModifyNameActivity::class.java)
-        MeRun.type(name, R.id.mNameEtn, "  ")
+        Ui.type(name, R.id.mNameEtn, "  ")
         tap(name.findViewById(R.id.bab_right))
         assertTrue(MeRun.popupTexts().contains("Please create a username between 4 - 20 characters"))
         assertFalse(name.isFinishing)
-        MeRun.type(name, R.id.mNameEtn, "Nova Star")
+        Ui.type(name, R.id.mNameEtn, "Nova Star")
         tap(name.findViewById(R.id.bab_right))
         assertTrue(name.isFinishing)
         assertTrue(AppRun.waitUntil { profile.findViewById<TextView>(R.id.mUsernameEtn).text.toString() == "Nova Star" })
@@ -112,7 +112,7 @@ class MeJobsTest {
         // about me
         tap(profile.findViewById(R.id.mEditIntroduceIv))
         val intro = MeRun.next(profile, MyIntroduceActivity::class.java)
-        MeRun.type(intro, R.id.mIntroduceEtn, "I like long walks")
+        Ui.type(intro, R.id.mIntroduceEtn, "I like long walks")
         tap(intro.findViewById(R.id.bab_right))
         assertTrue(AppRun.waitUntil { profile.findViewById<TextView>(R.id.mProfileEtn).text.toString() == "I like long walks" })
 
@@ -125,7 +125,7 @@ class MeJobsTest {
         // a tag of my own
         tap(profile.findViewById(R.id.mEditTagIv))
         MeRun.forResult(profile, TagsActivity::class.java) { tags ->
-            MeRun.type(tags, R.id.mTagEtn, "Surfing")
+            Ui.type(tags, R.id.mTagEtn, "Surfing")
             tap(tags.findViewById(R.id.mAddTagsBtn))
             AppRun.waitUntil { tags.findViewById<EditText>(R.id.mTagEtn).text.isEmpty() }
             tap(tags.findViewById(R.id.bottomBar))
@@ -158,7 +158,7 @@ class MeJobsTest {
         val picture = File(app.cacheDir, "wall.png").apply { writeBytes(Base64.getDecoder().decode(BLUE_PIXEL_PNG)) }
         val cropped = Ui.pickAndCrop(camera, picture)
         assertTrue(AppRun.waitUntil { add.findViewById<View>(R.id.mDeleteIv).visibility == View.VISIBLE })
-        MeRun.type(add, R.id.mPhotoWallContentEtn, "At the beach")
+        Ui.type(add, R.id.mPhotoWallContentEtn, "At the beach")
         tap(add.findViewById(R.id.bab_right))
         assertTrue(AppRun.waitUntil { add.isFinishing })
         assertEquals(1, account.album.size)
@@ -174,7 +174,7 @@ class MeJobsTest {
         tap(MeRun.rows(wall).first())
         val edit = MeRun.next(main, MyPhotoWallActivity::class.java)
         assertEquals("At the beach", edit.findViewById<EditText>(R.id.mIntroduceEtn).text.toString())
-        MeRun.type(edit, R.id.mIntroduceEtn, "Sunset at the beach")
+        Ui.type(edit, R.id.mIntroduceEtn, "Sunset at the beach")
         tap(edit.findViewById(R.id.bab_right))
         assertTrue(AppRun.waitUntil { edit.isFinishing })
         assertEquals("Sunset at the beach", account.album.single().introduction)
@@ -234,7 +234,7 @@ class MeJobsTest {
         // delete the account: a reason, then "DELETE MY ACCOUNT" typed to confirm
         tap(privacy.findViewById(R.id.mDeleteAccountTv))
         MeRun.tapText(MeRun.popup()!!, "I need a break")
-        MeRun.pass(400)
+        Ui.pass(400)
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<EditText>(R.id.mInputEtn).setText("delete my account")
         tap(confirm.findViewById(R.id.mConfirmBtn))
@@ -257,15 +257,15 @@ class MeJobsTest {
         val settings = openSettings()
         MeRun.tapRow(settingRows(settings), "Email")
         val check = MeRun.next(settings, MyVerifyPasswordActivity::class.java)
-        MeRun.type(check, R.id.mPasswordEtn, "wrong-one")
+        Ui.type(check, R.id.mPasswordEtn, "wrong-one")
         tap(check.findViewById(R.id.bab_right))
         assertTrue(AppRun.waitUntil { MeRun.dialogTexts().contains("Incorrect password. Please try again.") })
         assertEquals(null, shadowOf(check).peekNextStartedActivity())
         ShadowDialog.getLatestDialog().dismiss()
-        MeRun.type(check, R.id.mPasswordEtn, "secret1")
+        Ui.type(check, R.id.mPasswordEtn, "secret1")
         tap(check.findViewById(R.id.bab_right))
         val change = MeRun.next(check, MyChangeEmailActivity::class.java)
-        MeRun.type(change, R.id.mEmailEtn, "new@example.com")
+        Ui.type(change, R.id.mEmailEtn, "new@example.com")
         tap(change.findViewById(R.id.bab_right))
         assertTrue(AppRun.waitUntil { MeRun.dialogTexts().contains("Change email success") })
         assertEquals("new@example.com", account.email)
@@ -279,9 +279,9 @@ class MeJobsTest {
         val settings = openSettings()
         MeRun.tapRow(settingRows(settings), "Change Password")
         val reset = MeRun.next(settings, ResetPasswordActivity::class.java)
-        MeRun.type(reset, R.id.mOldPasswordEtn, "secret1")
-        MeRun.type(reset, R.id.mPasswordEtn, "brandnew9")
-        MeRun.type(reset, R.id.mRepasswordEtn, "brandnew9")
+        Ui.type(reset, R.id.mOldPasswordEtn, "secret1")
+        Ui.type(reset, R.id.mPasswordEtn, "brandnew9")
+        Ui.type(reset, R.id.mRepasswordEtn, "brandnew9")
         tap(reset.findViewById(R.id.bab_right))
         assertTrue(AppRun.waitUntil { MeRun.dialogTexts().contains("Your password has been successfully updated.") })
         // the new password logs in, the old one no longer does
@@ -323,7 +323,7 @@ class MeJobsTest {
         val feedback = MeRun.next(main, FeedbackActivity::class.java)
         assertEquals("writer@example.com", feedback.findViewById<EditText>(R.id.mEmailEtn).text.toString())
         assertEquals("Writer", feedback.findViewById<TextView>(R.id.mUsernameTv).text.toString())
-        MeRun.type(feedback, R.id.mFeedbackContentEtn, "The map does not load")
+        Ui.type(feedback, R.id.mFeedbackContentEtn, "The map does not load")
         assertEquals("21/500", feedback.findViewById<TextView>(R.id.mMarkNumTv).text.toString())
         tap(feedback.findViewById(R.id.bab_right))
         assertTrue(AppRun.waitUntil { MeRun.dialogTexts().contains("We have received your feedback.") })

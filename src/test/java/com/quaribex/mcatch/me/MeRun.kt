@@ -1,23 +1,22 @@
 package com.quaribex.mcatch.me
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quaribex.mcatch.AppRun
 import com.quaribex.mcatch.R
 import com.quaribex.mcatch.backend.Account
+import com.quaribex.mcatch.login.Ui.pass
+import com.quaribex.mcatch.login.Ui.tap
 import com.quaribex.mcatch.ui.app.MainActivity
 import com.quaribex.mcatch.ui.me.MeFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The host's hands on the Me screens: a user, the Me tab from the app's start, taps, typing, lists. */
 object MeRun {
@@ -44,20 +43,6 @@ object MeRun {
         val me = main.supportFragmentManager.fragments.filterIsInstance<MeFragment>().single()
         assertTrue(AppRun.waitUntil { tiles(me).size == 6 })
         return main to me
-    }
-
-    /** Runs the main looper on for a while, so click animations end and posted work runs. */
-    fun pass(millis: Long = 400) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
-    fun tap(view: View) {
-        view.performClick()
-        pass()
-    }
-
-    fun type(activity: Activity, id: Int, text: String) {
-        activity.findViewById<EditText>(id).setText(text)
     }
 
     /** The texts of the Me tab's six tiles. */

@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaribex.mcatch.AppRun
 import com.quaribex.mcatch.R
 import com.quaribex.mcatch.me.MeRun.openMe
-import com.quaribex.mcatch.me.MeRun.tap
+import com.quaribex.mcatch.login.Ui
+import com.quaribex.mcatch.login.Ui.tap
 import com.quaribex.mcatch.ui.me.FeedbackActivity
 import com.quaribex.mcatch.ui.me.MyPrivacySettingActivity
 import com.quaribex.mcatch.ui.me.MySettingActivity
@@ -88,7 +89,7 @@ class MeScreenRulesTest {
         val privacy = MeRun.next(settings, MyPrivacySettingActivity::class.java)
         tap(privacy.findViewById(R.id.mDeleteAccountTv))
         MeRun.tapText(MeRun.popup()!!, "Other")
-        MeRun.pass(400)
+        Ui.pass(400)
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<EditText>(R.id.mInputEtn).setText("delete it")
         tap(confirm.findViewById(R.id.mConfirmBtn))
