@@ -517,11 +517,6 @@ public class BackendState {
         return 0;
     }
 
-    /** The account a Google Play purchase token was credited to, 0 when none. */
-    public synchronized int googlePurchaseOwner(String purchaseToken) {
-        return googlePurchases.getOrDefault(purchaseToken, 0);
-    }
-
     public synchronized void setVipPurchaseEnd(String purchaseToken, long end) {
         vipPurchaseEnds.put(purchaseToken, end);
     }

@@ -25,9 +25,6 @@ public class PayApi implements ApiArea {
     public static final int SHARE_APP_PAW = 10;
     public static final int SHARE_AD_PAW = 10;
 
-    /** googlePay's type of a coin purchase. VIP purchases are 2 (1 month), 3 (3 months), 4 (other terms). */
-    static final int TYPE_COINS = 1;
-
     static final long DAY = 24 * 3600L;
 
     /** A Google Play product: coins > 0 for a coin pack, else months of VIP. */
@@ -42,14 +39,6 @@ public class PayApi implements ApiArea {
             this.coins = coins;
             this.months = months;
             this.price = price;
-        }
-
-        /** The googlePay type the app sends for this product. */
-        int type() {
-            if (coins > 0) return TYPE_COINS;
-            if (months == 1) return 2;
-            if (months == 3) return 3;
-            return 4;
         }
     }
 
@@ -92,11 +81,11 @@ public class PayApi implements ApiArea {
 
     /**
      * A Google Play purchase of the caller: goodId = product id, purchaseToken, type (1 coins, 2/3/4
-     * VIP by term), paw = the coins of a coin pack. The product decides what is credited; a type or
-     * paw that does not match it is refused. A token already credited to the caller is accepted
-     * again without crediting (the app re-sends stored purchases), but a subscription's is refused
-     * once the VIP time it bought has ended; one credited to someone else is refused. A refused
-     * re-send of a token already credited to the caller has an empty message (the app shows none).
+     * VIP by term), paw = the coins of a coin pack. The product decides what is credited; the type
+     * and paw sent with it are not checked (stored coin purchases are re-sent with paw and no type).
+     * A token already credited to the caller is accepted again without crediting (the app re-sends
+     * stored purchases), but a subscription's is refused once the VIP time it bought has ended; one
+     * credited to someone else is refused.
      */
     Object googlePay(ApiCall c) throws ApiException {
         Account a = c.account();
@@ -104,14 +93,6 @@ public class PayApi implements ApiArea {
         Product p = product(c.required("goodId"));
         if (p == null) {
             throw new ApiException(ApiException.NOT_FOUND, "Unknown product.");
-        }
-        int type = c.intParam("type", 0);
-        String mismatch = c.state().googlePurchaseOwner(token) == a.id ? "" : "The purchase does not match the product.";
-        if (type != p.type()) {
-            throw new ApiException(ApiException.INVALID_VALUE, mismatch);
-        }
-        if (p.coins > 0 && c.intParam("paw", 0) != p.coins) {
-            throw new ApiException(ApiException.INVALID_VALUE, mismatch);
         }
         int owner = c.state().recordGooglePurchase(token, a.id);
         if (owner == a.id) {

@@ -130,15 +130,12 @@ class PayRulesTest {
             call.await()
             return (call.errors().firstOrNull() as BaseException?)?.msgCode
         }
-        assertEquals(ApiException.INVALID_VALUE, pay("mixy_coin_100", "t1", 2, 0))        // coins sent as VIP
-        assertEquals(ApiException.INVALID_VALUE, pay("mixy_coin_100", "t1", 1, 2000))     // more coins than the pack
-        assertEquals(ApiException.INVALID_VALUE, pay("mixy_vip_1m", "t2", 4, 0))          // wrong VIP term
-        assertEquals(0, buyer.coins)
-        assertFalse(buyer.isVip(AppRun.backend.state().now()))
-
-        assertNull(pay("mixy_coin_100", "t1", 1, 100))
-        assertNull(pay("mixy_coin_100", "t1", 1, 100))                                    // sent again: not twice
+        assertNull(pay("mixy_coin_100", "t1", 2, 0))                                      // coins sent as VIP: the pack's coins
+        assertNull(pay("mixy_coin_100", "t1", 1, 2000))                                   // sent again: not twice
         assertEquals(100, buyer.coins)
+        assertNull(pay("mixy_vip_1m", "t2", 4, 0))                                        // a wrong term: the product's month
+        val now = AppRun.backend.state().now()
+        assertTrue(buyer.vipEndTime in now + 29 * 86400..now + 30 * 86400)
 
         AppRun.loggedIn("other@example.com")
         assertEquals(ApiException.NOT_ALLOWED, pay("mixy_coin_100", "t1", 1, 100))

@@ -50,13 +50,18 @@ object PayRun {
      * An acknowledged 1-month VIP purchase [name] stored on the device (as PaymentUtil stores it before
      * reporting it), then the start and its History tab, until the server has credited it.
      */
-    fun startWithStoredVip(account: Account, name: String): ActivityController<MainActivity> {
-        CatchDatabase.getInstance(ApplicationProvider.getApplicationContext()).purchase.insert(
-            PurchaseHistoryBean(uid = account.id.toString(), orderId = "GPA.$name", purchaseToken = "$name-token",
-                productId = "mixy_vip_1m", money = "10.99", type = 2, packageName = "com.quaribex.mcatch"))
+    fun startWithStoredVip(account: Account, name: String): ActivityController<MainActivity> =
+        startWithStored(PurchaseHistoryBean(uid = account.id.toString(), orderId = "GPA.$name", purchaseToken = "$name-token",
+            productId = "mixy_vip_1m", money = "10.99", type = 2, packageName = "com.quaribex.mcatch")) {
+            account.vipEndTime > 0 && SPUtil.getBoolean("isvip")
+        }
+
+    /** [purchase] stored on the device, then the start and its History tab, until [credited]. */
+    fun startWithStored(purchase: PurchaseHistoryBean, credited: () -> Boolean): ActivityController<MainActivity> {
+        CatchDatabase.getInstance(ApplicationProvider.getApplicationContext()).purchase.insert(purchase)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<TextView>(R.id.mTabHistory).performClick()
-        assertTrue(AppRun.waitUntil { account.vipEndTime > 0 && SPUtil.getBoolean("isvip") })
+        assertTrue(AppRun.waitUntil(credited))
         return main
     }
 }
