@@ -108,11 +108,10 @@ class LoginJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         Ui.tap(avatars.findViewById(R.id.imageCamera))
         val camera = Ui.next(avatars, CameraPreViewActivity::class.java)
-        val uploads = AppRun.backend.state().objects().size
         val cropped = Ui.pickAndCrop(camera, File(app.cacheDir, "me.png").apply { writeBytes(Ui.png()) })
         assertTrue(camera.isFinishing)
-        assertTrue(AppRun.waitUntil { AppRun.backend.state().objects().size > uploads })
-        Ui.pass()
+        val avatar = AvatarsActivity::class.java.getDeclaredField("avatar").apply { isAccessible = true }
+        assertTrue(AppRun.waitUntil { (avatar.get(avatars) as String?)?.startsWith(AppRun.backend.url()) == true })  // the upload has answered
         Ui.tap(avatars.findViewById(R.id.bab_right))
 
         // profile
