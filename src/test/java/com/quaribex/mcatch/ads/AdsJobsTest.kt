@@ -42,6 +42,7 @@ import com.quaribex.mcatch.ui.home.HomePinYourAdsActivity
 import com.quaribex.mcatch.ui.home.HomeReportReasonActivity
 import com.quaribex.mcatch.ui.login.CameraPreViewActivity
 import com.quaribex.mcatch.ui.app.MainActivity
+import com.quaribex.mcatch.ui.me.MyAdsActivity
 import com.quaribex.mcatch.login.SelfSetMatrix
 import com.quaribex.mcatch.login.Ui
 import org.junit.After
@@ -100,6 +101,15 @@ class AdsJobsTest {
     private fun located() {
         shadowOf(app.getSystemService(LocationManager::class.java))
                 .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.65; longitude = -73.95 })
+    }
+
+    /** From the start: My ads, showing just [title], then its row's "more" (publish it again); the My ads screen. */
+    private fun tapMoreOfMyOnlyAd(title: String): MyAdsActivity {
+        val mine = AdsRun.openMyAds(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val list = mine.findViewById<RecyclerView>(R.id.mAdsRv)
+        assertList(listOf(title)) { titles(list) }
+        tap(row(list, title).findViewById(R.id.mAdsMoreIv))
+        return mine
     }
 
     /** Lets the form's first locating (permission answer, then the fix) end. */
@@ -247,10 +257,7 @@ class AdsJobsTest {
         val me = AppRun.loggedIn("editor17@example.com")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val ad = ad(me, "Board games on Friday nights", daysAgo = 3)
-        val mine = AdsRun.openMyAds(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        val list = mine.findViewById<RecyclerView>(R.id.mAdsRv)
-        assertList(listOf("Board games on Friday nights")) { titles(list) }
-        tap(row(list, "Board games on Friday nights").findViewById(R.id.mAdsMoreIv))
+        val mine = tapMoreOfMyOnlyAd("Board games on Friday nights")
         located()
         val post = next(mine, PostAdsActivity::class.java)
         assertTrue(AdsRun.waitFor { post.findViewById<TextView>(R.id.mAdsTitleEtn).text.toString() == "Board games on Friday nights" })
@@ -269,10 +276,7 @@ class AdsJobsTest {
         val me = AppRun.loggedIn("unlocated17@example.com")
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val ad = ad(me, "Chess in the park on Sundays", daysAgo = 3)
-        val mine = AdsRun.openMyAds(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        val list = mine.findViewById<RecyclerView>(R.id.mAdsRv)
-        assertList(listOf("Chess in the park on Sundays")) { titles(list) }
-        tap(row(list, "Chess in the park on Sundays").findViewById(R.id.mAdsMoreIv))
+        val mine = tapMoreOfMyOnlyAd("Chess in the park on Sundays")
         val post = next(mine, PostAdsActivity::class.java)
         // the form asks for the location and is refused: no fix, the restored ad's place stands
         assertTrue(AdsRun.waitFor { shadowOf(post).lastRequestedPermission != null })
