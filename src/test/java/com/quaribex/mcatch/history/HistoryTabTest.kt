@@ -2,6 +2,7 @@ package com.quaribex.mcatch.history
 
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.PopupWindow
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
@@ -146,6 +147,28 @@ class HistoryTabTest {
         // gone from my history only: Ann's ad stays
         assertFalse(state.ad(chess.id).deleted)
         assertTrue(state.visits().filter { it.cid == chess.id }.all { it.deletedByVisitor })
+    }
+
+    @Test
+    fun adViewListsEmptyOnAPullToRefreshWhenTheirOnlyUserDeletesHerAccount() {
+        val me = AppRun.loggedIn("j31e.${System.nanoTime()}@example.com", "Jo")
+        val ann = user("Ann")
+        state.addVisit(ann.id, me.id, state.addAd(me.id).id)
+        state.addVisit(me.id, ann.id, state.addAd(ann.id).apply { title = "Hiking buddy" }.id)
+        val pager = openHistory(start())
+        val viewers = showPage(pager, 4) { texts -> texts.any { it.startsWith("Ann viewed your ads /") } }
+        val viewed = showPage(pager, 5) { texts -> texts.contains("Hiking buddy") }
+
+        ann.deleted = true
+        for (page in listOf(viewers, viewed)) {
+            // pull the list down from its top and let go
+            val layout = page.findViewById<View>(com.mixy.personals.R.id.mSmartRefreshLayout)
+            listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f,
+                    MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f).forEachIndexed { i, (action, y) ->
+                layout.dispatchTouchEvent(MotionEvent.obtain(0, 50L * i, action, 50f, y, 0))
+            }
+            assertTrue(pump { AppRun.texts(page).let { it.contains("Nothing here yet") && it.none { t -> t.startsWith("Ann") || t == "Hiking buddy" } } })
+        }
     }
 
     @Test

@@ -211,8 +211,8 @@ class HistoryAdsListFragment : BaseMvpLazyFragment<HistoryAdsPresenter>(), Histo
         // The same callback answers both refresh and load-more, so both indicators are stopped.
         mSmartRefreshLayout.finishLoadMore()
         mSmartRefreshLayout.finishRefresh()
-        // An empty first page shows the empty view and returns before pageSize advances or the VIP
-        // panel is hidden.
+        // An empty first page sets the empty view and returns before pageSize advances or the VIP
+        // panel is hidden. The empty view shows only while the adapter holds no rows.
         if (pageSize == 1) {
             if (lookMeUserCardListBean.list == null || lookMeUserCardListBean.list.isEmpty()) {
                 mHistoryAdsAdapter.setEmptyView(emptyView)
@@ -247,6 +247,7 @@ class HistoryAdsListFragment : BaseMvpLazyFragment<HistoryAdsPresenter>(), Histo
         mSmartRefreshLayout.finishRefresh()
         if (pageSize == 1) {
             if (meLookUserFootBean.list == null || meLookUserFootBean.list.isEmpty()) {
+                mHistoryAdsAdapter.setNewData(null)
                 mHistoryAdsAdapter.setEmptyView(emptyView)
                 return
             }
@@ -273,6 +274,7 @@ class HistoryAdsListFragment : BaseMvpLazyFragment<HistoryAdsPresenter>(), Histo
         mSmartRefreshLayout.finishRefresh()
         if (pageSize == 1) {
             if (lookMeUserFootBean.list == null || lookMeUserFootBean.list.isEmpty()) {
+                mHistoryUserListAdapter.setNewData(null)
                 mHistoryUserListAdapter.setEmptyView(emptyView)
                 return
             }
