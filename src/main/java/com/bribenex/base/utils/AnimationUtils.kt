@@ -25,9 +25,7 @@ object AnimationUtils {
 
 
     fun jumpAnim(view: View) {
-        val location = IntArray(2)
-        view.getLocationOnScreen(location)
-        val go = ObjectAnimator.ofFloat(view, "translationY", getScreenHeight(view.context).toFloat(), location[1].toFloat())
+        val go = ObjectAnimator.ofFloat(view, "translationY", getScreenHeight(view.context).toFloat(), 0f)
         go.duration = 1500
 
         go.interpolator = BounceInterpolator()
