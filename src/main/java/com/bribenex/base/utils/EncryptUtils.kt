@@ -57,7 +57,7 @@ object EncryptUtils {
     private fun base64EncodeString(bytes: ByteArray?): String {
         return if (bytes == null) {
             Log.e("bytenull", "bytenull")
-            Base64.encodeToString(bytes, Base64.DEFAULT)
+            ""
         } else {
             Log.e("byte", "byte$bytes")
             Base64.encodeToString(bytes, Base64.DEFAULT)
