@@ -48,7 +48,8 @@ public class GestureImageView extends AppCompatImageView implements AnimatorView
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean zoomed = controller.onTouch(event);
-        return super.onTouchEvent(event) || zoomed;
+        return super.onTouchEvent(event) || zoomed
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     @Override
