@@ -1,6 +1,5 @@
 package com.quaribex.mcatch.adapter;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.view.View;
@@ -99,21 +98,26 @@ public class BigImageViewPagerAdapter extends RecyclePagerAdapter<BigImageViewPa
         int screenHeight = DisplayUtils.INSTANCE.getScreenHeight(holder.image.getContext());
         if (bigPictureLists.get(position) != null) {
             if (new File(bigPictureLists.get(position)).exists()) {
-                // The whole file is decoded only to read its width and height for the size
+                // Only the file's bounds are decoded to read its width and height for the size
                 // override below.
-                Bitmap bitmap = BitmapFactory.decodeFile(bigPictureLists.get(position));
-                int bitmapW = bitmap.getWidth();
-                int bitmapH = bitmap.getHeight();
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(bigPictureLists.get(position), bounds);
+                int bitmapW = bounds.outWidth;
+                int bitmapH = bounds.outHeight;
                 // Fit the image to the screen while keeping its aspect ratio
                 float dw1;
                 float dw2;
                 // Square images take the else branch, where height is set to the screen height.
-                if (bitmapW > bitmapH) {
+                if (bitmapW <= 0 || bitmapH <= 0) {
                     dw1 = (float) screenWidth;
-                    dw2 = screenHeight * (float) bitmapH / (float) bitmapW;
+                    dw2 = (float) screenHeight;
+                } else if (bitmapW > bitmapH) {
+                    dw1 = (float) screenWidth;
+                    dw2 = screenWidth * (float) bitmapH / (float) bitmapW;
                 } else {
                     dw2 = (float) screenHeight;
-                    dw1 = screenWidth * (float) bitmapW / (float) bitmapH;
+                    dw1 = screenHeight * (float) bitmapW / (float) bitmapH;
                 }
 
                 RequestOptions options = new RequestOptions()
