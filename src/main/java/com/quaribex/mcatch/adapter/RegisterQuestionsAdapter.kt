@@ -14,7 +14,7 @@ class RegisterQuestionsAdapter : BaseQuickAdapter<UserQuestBean, BaseViewHolder>
     override fun convert(helper: BaseViewHolder, item: UserQuestBean) {
         helper.setText(R.id.mLabelTv, item.name)
         val mRadioGroup = helper.getView<RadioGroup>(R.id.mRadioGroup)
-        // The listener is attached before the setChecked calls below, so restoring a saved answer
+        // The listener is attached before the check calls below, so restoring a saved answer
         // during binding can fire it as well. The position is read when the change happens, not
         // when the row was bound.
         mRadioGroup.setOnCheckedChangeListener { _, checkId ->
@@ -31,8 +31,11 @@ class RegisterQuestionsAdapter : BaseQuickAdapter<UserQuestBean, BaseViewHolder>
                 }
             }
         }
-        helper.setChecked(R.id.mOkRadioButton, item.answer == "1")
-        helper.setChecked(R.id.mNoRadioButton, item.answer == "2")
+        when (item.answer) {
+            "1" -> mRadioGroup.check(R.id.mOkRadioButton)
+            "2" -> mRadioGroup.check(R.id.mNoRadioButton)
+            else -> mRadioGroup.clearCheck()
+        }
     }
 
     /**
