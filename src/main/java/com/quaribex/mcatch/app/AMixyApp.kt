@@ -3,6 +3,8 @@ package com.quaribex.mcatch.app
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.telephony.TelephonyManager
 import code.shiming.com.imageloader471.ImageLoader
 import com.alibaba.sdk.android.oss.ClientConfiguration
@@ -101,25 +103,27 @@ class AMixyApp : BaseApplication() {
                 goodsDao.insertGoods(PurchaseEntity("mixy_vip_3m", "Mixy VIP 3 Months", 20.99, "3mVip"))
                 goodsDao.insertGoods(PurchaseEntity("mixy_vip_6m", "Mixy VIP 6 Months", 34.99, "6mVip"))
             }
+
+            // 融云connect
+            Handler(Looper.getMainLooper()).post {
+                val token = SPUtil.getString("rong_token", "")
+                if (!token.isNullOrEmpty()) {
+                    RongIM.connect(token, object : RongIMClient.ConnectCallback() {
+                        override fun onSuccess(userId: String?) {
+                            LogUtil.d("Rong Token Incorrect")
+                        }
+
+                        override fun onError(errorCode: RongIMClient.ConnectionErrorCode?) {
+                            LogUtil.d("Rong Token Incorrect")
+                        }
+
+                        override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
+                            LogUtil.d("onDatabaseOpened")
+                        }
+                    })
+                }
+            }
         }.start()
-
-        // 融云connect
-        val token = SPUtil.getString("rong_token", "")
-        if (!token.isNullOrEmpty()) {
-            RongIM.connect(token, object : RongIMClient.ConnectCallback() {
-                override fun onSuccess(userId: String?) {
-                    LogUtil.d("Rong Token Incorrect")
-                }
-
-                override fun onError(errorCode: RongIMClient.ConnectionErrorCode?) {
-                    LogUtil.d("Rong Token Incorrect")
-                }
-
-                override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus?) {
-                    LogUtil.d("onDatabaseOpened")
-                }
-            })
-        }
     }
 
     override fun onLowMemory() {
