@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Update;
 
 import com.quaribex.mcatch.db.entity.TagEntity;
 
@@ -20,8 +21,8 @@ public interface TagDao {
     @Insert
     void addTags(List<TagEntity> tags);
 
-    /** Stores the tag as a new row (same insert as addTag). */
-    @Insert
+    /** Updates the row that has the tag's id. */
+    @Update
     void updateTag(TagEntity tag);
 
     @Delete
