@@ -22,6 +22,8 @@ public final class TagDao_Impl implements TagDao {
 
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfTagEntity;
 
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfTagEntity;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public TagDao_Impl(RoomDatabase __db) {
@@ -69,6 +71,30 @@ public final class TagDao_Impl implements TagDao {
         stmt.bindLong(1, value.getId());
       }
     };
+    this.__updateAdapterOfTagEntity = new EntityDeletionOrUpdateAdapter<TagEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `TagEntity` SET `id` = ?,`tag` = ?,`isSelectTag` = ?,`isUserTag` = ?,`systemId` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, TagEntity value) {
+        stmt.bindLong(1, value.getId());
+        if (value.getTag() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getTag());
+        }
+        stmt.bindLong(3, value.isSelectTag() ? 1 : 0);
+        stmt.bindLong(4, value.isUserTag() ? 1 : 0);
+        if (value.getSystemId() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getSystemId());
+        }
+        stmt.bindLong(6, value.getId());
+      }
+    };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -105,9 +131,8 @@ public final class TagDao_Impl implements TagDao {
   public void updateTag(TagEntity tag) {
     __db.beginTransaction();
     try {
-      // Runs the same INSERT OR ABORT as addTag. An id of 0 adds a new row, and an id already in
-      // the table throws.
-      __insertionAdapterOfTagEntity.insert(tag);
+      // Updates the row with the tag's id. An id not in the table changes nothing.
+      __updateAdapterOfTagEntity.handle(tag);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
