@@ -128,6 +128,9 @@ class HomePinYourAdsPresenter @Inject constructor() : BasePresenter<HomePinYourA
     }
 
     fun getPinYoursAdsData() {
+        if (!checkNetWork()) {
+            return
+        }
         mView.showLoading()
         // Both calls only subscribe and return, so each withContext block ends at once and the
         // category and price requests run at the same time, not one after the other. The loading
