@@ -50,12 +50,12 @@ class ProfilePresenter @Inject constructor(): BasePresenter<ProfileView>() {
     @SuppressLint("CheckResult")
     fun submitLogin(userLoginEntity: UserLoginEntity) {
         if (!checkNetWork()) return
-        // Only data.code equal to 1 counts as a failure here, and the outer code is not checked.
+        // A nonzero outer code, or data.code equal to 1, counts as a failure here.
         // Loading is hidden on both paths but never shown by this method.
         userServiceImpl.submitUserLogin(userLoginEntity).compose(lifecycleProvider.bindToLifecycle())
             .ioToUI()
             .subscribe({ it ->
-                if (it.data.code != null && it.data.code == 1) {
+                if (it.code != 0 || (it.data.code != null && it.data.code == 1)) {
                     mView.onError(it.code, it.msg ?: "")
                 } else
                     mView.onSuccess(it.data)
