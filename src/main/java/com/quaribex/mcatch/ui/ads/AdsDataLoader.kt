@@ -32,7 +32,7 @@ suspend fun loadAdsData(fragment: AdsFragment) {
     }
     withContext(Dispatchers.Main) {
         val userId = SPUtil.getString("user_id", "")
-        fragment.mPresenter.getPersonalProfile((userId ?: "0").toInt(), 0)
+        fragment.mPresenter.getPersonalProfile(userId?.toIntOrNull() ?: 0, 0)
     }
     withContext(Dispatchers.Main) {
         fragment.mPresenter.getPawLists()
