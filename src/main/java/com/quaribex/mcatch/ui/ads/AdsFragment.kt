@@ -242,7 +242,6 @@ class AdsFragment : BaseMvpFragment<AdsListPresenter>(), OnRefreshLoadMoreListen
     fun scrollToTopAndRefresh(){
         mAdsListRv.scrollToPosition( 0 );
         mAdsSmartRefresh.autoRefresh()
-        refreshAdsData( false )
     }
 
     private fun refreshAdsData(showLoading: Boolean) {
