@@ -91,7 +91,7 @@ class PostAdsActivity : BaseMvpActivity<AdsPortPresenter>(), PortAdsView, Catego
                 val geocoder = Geocoder(this@PostAdsActivity, Locale.getDefault())
                 var list = emptyList<Address>()
                 try {
-                    list = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                    list = geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList()
                 } catch (ignore: IOException) {
                 } catch (ignore: IllegalArgumentException) {
                 }
