@@ -97,7 +97,7 @@ class ChatDelGroupUserActivity : BaseMvpActivity<ChatGroupDelUserPresenter>(), C
                 val search = mSearchChatEtn.text.toString().trim()
                 val albums = ArrayList<SimplePersonalBean>()
                 mChatGroupNumberDatas.forEach { item ->
-                    if (search.contains(item.nickname)) {
+                    if (item.nickname.contains(search)) {
                         albums.add(item)
                     }
                 }
@@ -107,11 +107,9 @@ class ChatDelGroupUserActivity : BaseMvpActivity<ChatGroupDelUserPresenter>(), C
                     mChatDelGroupNumberAdapter.setNewData(mChatGroupNumberDatas)
                     return@OnEditorActionListener true
                 }
-                // Matches replace the contents of the shared list in place. Afterwards the adapter
-                // and the delete selection see only those members.
-                mChatGroupNumberDatas.clear()
-                mChatGroupNumberDatas.addAll(albums)
-                mChatDelGroupNumberAdapter.setNewData(mChatGroupNumberDatas)
+                // Matches are shown in a separate list. The full member list stays intact for the
+                // delete selection and for clearing the search.
+                mChatDelGroupNumberAdapter.setNewData(albums)
 
             }
             // Every editor action is reported as handled, not only search.
@@ -125,12 +123,12 @@ class ChatDelGroupUserActivity : BaseMvpActivity<ChatGroupDelUserPresenter>(), C
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            // Applies the same filter on every keystroke, so the search action usually finds the
-            // list already filtered.
+            // Applies the same filter on every keystroke, so the list on screen usually matches the
+            // query before the search action runs.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val albums = ArrayList<SimplePersonalBean>()
                 mChatGroupNumberDatas.forEach { item ->
-                    if (s.contains(item.nickname)) {
+                    if (item.nickname.contains(s)) {
                         albums.add(item)
                     }
                 }
@@ -139,9 +137,7 @@ class ChatDelGroupUserActivity : BaseMvpActivity<ChatGroupDelUserPresenter>(), C
                     mChatDelGroupNumberAdapter.setNewData(mChatGroupNumberDatas)
                     return
                 }
-                mChatGroupNumberDatas.clear()
-                mChatGroupNumberDatas.addAll(albums)
-                mChatDelGroupNumberAdapter.setNewData(mChatGroupNumberDatas)
+                mChatDelGroupNumberAdapter.setNewData(albums)
             }
         })
     }
