@@ -160,7 +160,7 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>(),ChatView,OnRefreshLoadMore
         mChatListAdapter.setOnItemChildClickListener { _, view, position ->
             when(view.id){
                 R.id.mAvatarCiv->{
-                    startActivity(Intent(mActivity, UserInfoActivity::class.java).putExtra("user_id",mConversations[position].targetId.toInt()))
+                    startActivity(Intent(mActivity, UserInfoActivity::class.java).putExtra("user_id",mChatListAdapter.data[position].targetId.toInt()))
                 }
             }
         }
@@ -400,12 +400,13 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>(),ChatView,OnRefreshLoadMore
         // fetched. The list therefore also keeps conversations loaded by earlier pages.
         if(isRefresh){
             mConversations.clear()
+            CatchCache.unReadCount = 0
             val dataBaseConversations = chatConversations.queryConversations()
             for(dbConversation in dataBaseConversations){
                 if(conversation.targetId != SPUtil.getString("user_id","")){
                     if(!dbConversation.isRead){
-                        // This adds to CatchCache.unReadCount without resetting it. Only
-                        // searchKeyConversations sets it back to 0.
+                        // This adds to CatchCache.unReadCount, which is set back to 0 above
+                        // before the stored rows are summed.
                         CatchCache.unReadCount += dbConversation.unreadMessageCount.toInt()
                     }
                 }
@@ -463,17 +464,18 @@ class ChatFragment : BaseMvpFragment<ChatPresenter>(),ChatView,OnRefreshLoadMore
     }
 
     /**
-     * Search resets the shared unread counter and empties the adapter first. Results go through
+     * Search resets the shared unread counter and shows the listed conversations that match the
+     * results. Results go through
      * getUserInfo with isRefresh = false, so they are written to the database without rebuilding
      * mConversations.
      */
     private fun searchKeyConversations(key:String){
         CatchCache.unReadCount = 0
         RongIMClient.getInstance().searchConversations(key, arrayOf(Conversation.ConversationType.PRIVATE,Conversation.ConversationType.GROUP),
-            arrayOf(ChatConversationsEntity::class.simpleName),object :RongIMClient.ResultCallback<MutableList<Conversation>?>(){
+            arrayOf(TextMessage.obtain("").objectName),object :RongIMClient.ResultCallback<MutableList<Conversation>?>(){
 
                 override fun onSuccess(conversations: MutableList<Conversation>?) {
-                    mChatListAdapter.setNewData(null)
+                    mChatListAdapter.setNewData(mConversations.filter { entity -> conversations?.any { it.targetId == entity.targetId } == true })
                     if(conversations!=null){
                         for (conversation: Conversation in conversations) {
                             mPresenter.getUserInfo(conversation,false)
