@@ -877,7 +877,7 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
             }
             R.id.mReportIv -> {
                 val intentR = Intent(this, HomeReportReasonActivity::class.java)
-                intentR.putExtra("userid", "id")
+                intentR.putExtra("userid", targetId)
                 startActivity(intentR)
             }
             R.id.mCloseIv -> finish()
