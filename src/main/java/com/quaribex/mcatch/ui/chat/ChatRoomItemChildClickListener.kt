@@ -117,7 +117,7 @@ class ChatRoomItemChildClickListener(
                         if (activity.isGroupChat) {
                             // GIF detection is a case-sensitive ".gif" suffix check on the message
                             // text, so ".GIF" takes the non-GIF path.
-                            val url = (msgbody as TextMsgBody).message
+                            val url = (msgbody as? TextMsgBody)?.message ?: ""
                             val isGif = url.endsWith(".gif")
                             if (isGif) {
                                 activity.sendGIFImageMsg(
@@ -135,7 +135,7 @@ class ChatRoomItemChildClickListener(
                                 )
                             }
                         } else {
-                            val url = (msgbody as TextMsgBody).message
+                            val url = (msgbody as? TextMsgBody)?.message ?: ""
                             val isGif = url.endsWith(".gif")
                             if (isGif) {
                                 activity.sendGIFImageMsg(
