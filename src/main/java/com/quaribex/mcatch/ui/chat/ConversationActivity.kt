@@ -257,11 +257,13 @@ class ConversationActivity : FragmentActivity(), OptionReportOrBlockPopupWindow.
                 // Code 1 and code 2 both show a dialog that cannot be cancelled and closes the
                 // chat when confirmed.
                 if (it.code == 1) {
-                    CommonDialog.Builder(this@ConversationActivity).setDialogContent("Sorry, this user is no longer exist on our app.").setDialogConfirm("OK").setDialogConfirmClick(View.OnClickListener {
-                        finish()
-                    }).build().apply {
-                        setCancelable(false)
-                        showDialog()
+                    runOnUiThread {
+                        CommonDialog.Builder(this@ConversationActivity).setDialogContent("Sorry, this user is no longer exist on our app.").setDialogConfirm("OK").setDialogConfirmClick(View.OnClickListener {
+                            finish()
+                        }).build().apply {
+                            setCancelable(false)
+                            showDialog()
+                        }
                     }
                 } else if (it.code == 2) {
                     runOnUiThread {
