@@ -28,7 +28,8 @@ class ConversationUpdateCallback internal constructor(
 
     @SuppressLint("CheckResult")
     override fun onSuccess(list: List<Conversation>?) {
-        // The fragment's view must still exist when this callback runs, or the !! throws.
+        // Without a view the fragment has left the screen, so only the loading dialog is closed.
+        if (fragment.view == null) { fragment.mLoadingDialog.cancelDialog(); return }
         fragment.view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishRefresh()
         fragment.view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).finishLoadMore()
         fragment.mLoadingDialog.cancelDialog()
