@@ -43,7 +43,7 @@ class HistoryMsgCallback(private val activity: ChatRoomActivity) : RongIMClient.
                 }
 
                 for (message in messageChannel) {
-                    activity.mIsMsgFinished = p0[p0.size - 1].targetId == message.targetId
+                    activity.mIsMsgFinished = p0[p0.size - 1].messageId == message.messageId
                     async {
                         // The stored user's own messages use type 2; others use type 3 with the
                         // cached photo, or a fetch when uncached.
