@@ -107,6 +107,7 @@ class HomeListFragment : BaseMvpFragment<HomeUserListPresenter>(),
             mList.clear()
             if (homeUserListBean.list == null || homeUserListBean.list.isEmpty()) {
                 mEmptyView.visibility = View.VISIBLE
+                recyclerView.setRefreshing(false)
                 mAdapter.notifyDataSetChanged()
                 return
             }
