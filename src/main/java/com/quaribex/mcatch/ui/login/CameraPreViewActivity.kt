@@ -214,6 +214,7 @@ class CameraPreViewActivity : BaseActivity(), SurfaceHolder.Callback,
     }
 
     private fun startCameraPreview() {
+        if (mCamera == null) return
         determineDisplayOrientation()
         setupCamera()
         try {
@@ -312,7 +313,7 @@ class CameraPreViewActivity : BaseActivity(), SurfaceHolder.Callback,
         return determineBestSize(parameters.supportedPictureSizes, PICTURE_SIZE_MAX_WIDTH)
     }
 
-    // Picks the widest 4:3 size; falls back to the last listed size
+    // Picks the widest 4:3 size within the width threshold; falls back to the last listed size
     private fun determineBestSize(
         sizes: List<Camera.Size>,
         widthThreshold: Int
@@ -321,7 +322,7 @@ class CameraPreViewActivity : BaseActivity(), SurfaceHolder.Callback,
         for (currentSize in sizes) {
             // Integer division makes the 4:3 test loose. 640x480 gives 160 == 160, but 643x481
             // also passes, since 643 / 4 and 481 / 3 both truncate to 160.
-            if (currentSize.width / 4 == currentSize.height / 3) {
+            if (currentSize.width / 4 == currentSize.height / 3 && currentSize.width <= widthThreshold) {
                 if (bestSize == null || currentSize.width > bestSize.width) {
                     bestSize = currentSize
                 }
