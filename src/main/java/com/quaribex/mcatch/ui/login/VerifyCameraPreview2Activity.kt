@@ -84,6 +84,7 @@ class VerifyCameraPreview2Activity : BaseMvpActivity<VerificationPhotoPresenter>
                 mPresenter.verificationPhoto(it ?: "")
             }, {
                 it.printStackTrace()
+                mLoadingDialog.dismiss()
                 ToastUtils.showToast("Failed to get the picture, you can retry or change")
             })
         }
