@@ -360,10 +360,12 @@ class MeFragment : BaseMvpFragment<MePresenter>(), MeView, OnRefreshListener {
             val myPaw = CatchDatabase.getInstance(mActivity.applicationContext).getMyPaw().updateMyPaw()
             myPawCount = myPaw?.money ?: 0
             // Position 2 is the coins entry because updateUserInfo always builds the list as Ads,
-            // VIP, Coins, verify status, Feedback, Setting; this assumes that list has already
-            // been built.
-            mMyCategoryLists[2] = MyCategoryEntity(R.mipmap.icon_my_paw, "$myPawCount Coins")
-            mMyCategoryAdapter.notifyItemChanged(2)
+            // VIP, Coins, verify status, Feedback, Setting; before that list is built only the
+            // count is stored.
+            if (mMyCategoryLists.size > 2) {
+                mMyCategoryLists[2] = MyCategoryEntity(R.mipmap.icon_my_paw, "$myPawCount Coins")
+                mMyCategoryAdapter.notifyItemChanged(2)
+            }
         } else if (eventConfig.eventType == 33) {
             // Type 33 re-renders from the bean carried by the event without a network request.
             updateUserInfo(eventConfig.eventObject as PersonalProfileBean)
