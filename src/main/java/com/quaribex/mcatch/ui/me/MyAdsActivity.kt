@@ -129,6 +129,8 @@ class MyAdsActivity : BaseMvpActivity<MyAdsPresenter>(), MyAdsView,
         // With an empty first page the counter stays at 1, so a later load-more asks for page 1
         // again.
         if (mPageSize == 1 && (myAdsListsBean.list == null || myAdsListsBean.list.isEmpty())) {
+            mAdsCards.clear()
+            adsListAdapter.setNewData(mAdsCards)
             adsListAdapter.setEmptyView(mEmptyView)
             return
         }
