@@ -106,6 +106,9 @@ class MyMessageNotificationActivity : BaseMvpActivity<SettingNotificationPresent
     }
 
     override fun onSettingNotificationFailed(type: Int, status: Int) {
+        mNewMessageSwitch.setOnCheckedChangeListener(null)
+        mNewLikeSwitch.setOnCheckedChangeListener(null)
+        mNewVisitorsSwitch.setOnCheckedChangeListener(null)
         when (type) {
             // Sets the switch opposite to the requested status, e.g. a failed (2, 1) leaves
             // messages unchecked.
@@ -113,6 +116,7 @@ class MyMessageNotificationActivity : BaseMvpActivity<SettingNotificationPresent
             3 -> mNewLikeSwitch.isChecked = !status.toString().equals("1")
             4 -> mNewVisitorsSwitch.isChecked = !status.toString().equals("1")
         }
+        initClick()
     }
 
     override fun resLayoutId(): Int {
