@@ -85,7 +85,7 @@ class MyPhotoWallActivity : BaseMvpActivity<MyNoPhotoWallPresenter>(), MyNoPhoto
     private fun initClick() {
         mBottomActionBar.setOnRightTextViewClickListener(View.OnClickListener {
             //保存
-            if (mPhotoWall?.url.isNullOrEmpty()) {
+            if (mPhotoWall?.url.isNullOrEmpty() && mPhotoWallUrl.isEmpty()) {
                 getPopToast().show("Please choose a picture")
                 return@OnClickListener
             }
