@@ -144,8 +144,8 @@ class MyProfileActivity : BaseMvpActivity<MyNoPhotoWallPresenter>(), MyNoPhotoWa
 
                         // only after the location button was tapped
                         if(isLocation) {
-                            // The display falls back to adminArea, but the city sent below is
-                            // always locality, which can be null when only adminArea is known.
+                            // The display falls back to adminArea, and so does the city sent
+                            // below when locality is unknown.
                             mCityTv.text = when {
                                 address.locality.isNullOrEmpty() -> {
                                     address.adminArea
@@ -156,7 +156,7 @@ class MyProfileActivity : BaseMvpActivity<MyNoPhotoWallPresenter>(), MyNoPhotoWa
                             //设置地址
                             val addressLine = address.getAddressLine(0)
                             //城市
-                            val city = address.locality
+                            val city = if (address.locality.isNullOrEmpty()) address.adminArea else address.locality
                             //国家
                             val country = address.countryName
                             //纬度
@@ -214,7 +214,7 @@ class MyProfileActivity : BaseMvpActivity<MyNoPhotoWallPresenter>(), MyNoPhotoWa
         )
 
         // Stored codes: "1" Straight, "2" Lesbian, "3" Gay, "4" Bisexual. "Other" is pre-checked
-        // and displayed for stored "6", while the callback below sends 5 for it.
+        // and displayed for stored "6", and the callback below sends 6 for it.
         sexualityDialog = OptionalDialog(this, "My Sexuality", arrayListOf(
                 OptionEntity("Straight", profileData?.sexuality == "1"),
                 OptionEntity("Lesbian", profileData?.sexuality == "2"),
@@ -323,7 +323,7 @@ class MyProfileActivity : BaseMvpActivity<MyNoPhotoWallPresenter>(), MyNoPhotoWa
                 "Lesbian"->userRegisterEntity.sexuality = 2
                 "Gay"->userRegisterEntity.sexuality = 3
                 "Bisexual"->userRegisterEntity.sexuality = 4
-                else-> userRegisterEntity.sexuality = 5
+                else-> userRegisterEntity.sexuality = 6
             }
             // The label set above is provisional. A successful update triggers a refetch whose
             // updateProfileData redraws the field.
