@@ -277,9 +277,10 @@ class AdsFilterPopWindow(context: Context) : BasePopWindow(context, R.layout.lay
 
                 // Each selected paid option whose pay flag is 0 adds paw1 coins. With paw1 = 5 and
                 // both "Ads in 7 days" and "Hide read ads" selected and unpaid, the label reads
-                // "Go(10Coins)". The pay bean is dereferenced with !!, so checkPayBean must run
-                // before these tags are tapped.
+                // "Go(10Coins)". Until checkPayBean has supplied prices, the label reads
+                // "Go".
                 fun getGoBtnText() : String{
+                    if (homeFilterCheckPayBean == null) return "Go"
                     val paw1Vaule = homeFilterCheckPayBean!!.paw1
                     var paw1 = 0
                     if (homeFilterCheckPayBean!!.pay1 == 0 && filterEntity.condition1 == 2) {
