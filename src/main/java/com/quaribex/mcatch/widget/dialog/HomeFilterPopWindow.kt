@@ -446,6 +446,7 @@ class HomeFilterPopWindow(context: Context) :
             bean.isSelected = index == 0
             visitStates?.set(index,bean)
         }
+        getFilterEntity().sort_by = visitStates!![0].id.toString()
         filterUserTags?.let {
             if (it.size>0) {
                 it.forEachIndexed { index, filterLabelBean ->
