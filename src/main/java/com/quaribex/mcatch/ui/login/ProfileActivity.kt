@@ -107,7 +107,7 @@ class ProfileActivity : BaseMvpActivity<ProfilePresenter>(), ProfileView {
                 val gcd = Geocoder(this@ProfileActivity, Locale.getDefault())
                 var addresses: List<Address> = ArrayList()
                 try {
-                    addresses = gcd.getFromLocation(location.latitude, location.longitude, 1)
+                    addresses = gcd.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList()
                 } catch (e: IOException) {
                 } catch (e1: IllegalArgumentException) {
 

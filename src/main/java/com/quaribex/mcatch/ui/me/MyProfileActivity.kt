@@ -119,7 +119,7 @@ class MyProfileActivity : BaseMvpActivity<MyNoPhotoWallPresenter>(), MyNoPhotoWa
                 // IllegalArgumentException for out-of-range coordinates. Both fall through to the
                 // same empty-result branch as "no address found".
                 val addresses: List<Address> = try {
-                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList()
                 } catch (ignored: IOException) {
                     emptyList()
                 } catch (ignored: IllegalArgumentException) {
