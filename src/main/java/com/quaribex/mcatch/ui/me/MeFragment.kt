@@ -216,7 +216,7 @@ class MeFragment : BaseMvpFragment<MePresenter>(), MeView, OnRefreshListener {
         val myPaw = CatchDatabase.getInstance(mActivity.applicationContext).getMyPaw().updateMyPaw()
         myPawCount = myPaw?.money ?: 0
 
-        mPresenter.getPersonalProfile((SPUtil.getString("user_id", "")?.toInt() ?: 0), 0, true)
+        mPresenter.getPersonalProfile((SPUtil.getString("user_id", "")?.toIntOrNull() ?: 0), 0, true)
     }
 
     private var needShowVipSuccessful = false
@@ -355,7 +355,7 @@ class MeFragment : BaseMvpFragment<MePresenter>(), MeView, OnRefreshListener {
             mVerifyCationDialog.dismiss()
         }
         if (eventConfig.eventType == 9 || eventConfig.eventType == 15 || eventConfig.eventType == 17) {
-            mPresenter.getPersonalProfile((SPUtil.getString("user_id", "")?.toInt() ?: 0), 0, true)
+            mPresenter.getPersonalProfile((SPUtil.getString("user_id", "")?.toIntOrNull() ?: 0), 0, true)
         } else if (eventConfig.eventType == 31) {
             val myPaw = CatchDatabase.getInstance(mActivity.applicationContext).getMyPaw().updateMyPaw()
             myPawCount = myPaw?.money ?: 0

@@ -190,7 +190,7 @@ class MyProfileActivity : BaseMvpActivity<MyNoPhotoWallPresenter>(), MyNoPhotoWa
         mPresenter.mView = this
         registerEventBus()
         bottomActionBar.setRightVisible(false)
-        mPresenter.getPersonalProfile(SPUtil.getString("user_id", "")?.toInt() ?: 0, 0, true)
+        mPresenter.getPersonalProfile(SPUtil.getString("user_id", "")?.toIntOrNull() ?: 0, 0, true)
         mPhotoWallRv.layoutManager = WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mPhotoWallRv.adapter = mMyPhotoWallAdapter
 
