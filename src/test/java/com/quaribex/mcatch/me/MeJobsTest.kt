@@ -122,6 +122,12 @@ class MeJobsTest {
         ruler.onChooseResulterListener!!.onEndResult("41.0")
         assertTrue(AppRun.waitUntil { account.age == "41" })
 
+        // sexuality "Other" is stored as 6, the code every screen reads as Other (5 is Trans)
+        tap(profile.findViewById(R.id.mLinearSexuality))
+        MeRun.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerEthnicity), "Other")
+        assertTrue(AppRun.waitUntil { account.sexuality == "6" })
+        assertEquals("Other", profile.findViewById<TextView>(R.id.textSexuality).text.toString())
+
         // a tag of my own
         tap(profile.findViewById(R.id.mEditTagIv))
         MeRun.forResult(profile, TagsActivity::class.java) { tags ->
