@@ -331,6 +331,12 @@ class HomeJobsTest {
         tap(showMe.getChildAt(0))
         tap(filter.findViewById(R.id.mGoBtn))
         assertEquals("0", Hawk.get<UseListReqEntity>("${me.id}.com.mixy.home.user.filter").seeking)
+
+        // Reset puts the stored sort back to Newest (tag id 1), not only the tags on screen
+        tap(main.findViewById(R.id.imageFilter))
+        tap(filter.findViewById(R.id.mResetBtn))
+        tap(filter.findViewById(R.id.mGoBtn))
+        assertEquals("1", Hawk.get<UseListReqEntity>("${me.id}.com.mixy.home.user.filter").sort_by)
     }
 
     @Test
