@@ -19,6 +19,7 @@ import com.quaribex.mcatch.chat.ChatRun.pass
 import com.quaribex.mcatch.chat.ChatRun.rows
 import com.quaribex.mcatch.chat.ChatRun.state
 import com.quaribex.mcatch.chat.ChatRun.tap
+import com.quaribex.mcatch.login.Ui
 import com.quaribex.mcatch.ui.chat.ChatDelGroupUserActivity
 import com.quaribex.mcatch.ui.chat.ChatGroupDataActivity
 import com.quaribex.mcatch.ui.chat.ChatGroupListActivity
@@ -116,6 +117,20 @@ class ChatJobsTest {
         val times = setOf(sentAt, clock.format(Date()))
         assertTrue(AppRun.waitUntil { rows(list).firstOrNull()?.let { it.take(2) == listOf("Bob", "Coffee tonight?") && it.size == 3 && it[2] in times } == true })
         assertTrue(state.chatPartners(me.id).contains(bob.id))
+    }
+
+    @Test
+    fun j24AChatWithSomeoneWhoHasLeftSaysSoAndClosesOnOk() {
+        val bob = match(me, "Bob")
+        fromDevice(bob, me, me to TextMessage.obtain("Hi Alice"))
+        bob.deleted = true
+        val (main, chat) = ChatRun.openChatTab()
+        assertTrue(AppRun.waitUntil { rows(ChatRun.conversations(chat)).isNotEmpty() })
+        val conversation = openRow(main, chat)
+        val gone = "Sorry, this user is no longer exist on our app."
+        assertTrue(AppRun.waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && AppRun.texts(it.window!!.decorView).contains(gone) } == true })
+        Ui.tapText(ShadowDialog.getLatestDialog().window!!.decorView, "OK")
+        assertTrue(conversation.isFinishing)
     }
 
     @Test
