@@ -3,6 +3,7 @@ package com.quaribex.mcatch
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -65,6 +66,14 @@ object AppRun {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(next.component!!.className) as Class<T>
         return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    /** Pulls a refresh layout down from its top and lets go, as a finger would. */
+    fun pullDown(layout: View) {
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f,
+                MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f).forEachIndexed { i, (action, y) ->
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 50L * i, action, 50f, y, 0))
+        }
     }
 
     /** The texts of the visible TextViews (buttons and fields too) of a view tree. */

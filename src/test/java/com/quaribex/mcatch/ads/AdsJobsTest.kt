@@ -425,6 +425,12 @@ class AdsJobsTest {
         assertList(listOf("Gardening buddy in spring")) { titles(list) }
         assertTrue(gone.deleted)
         assertFalse(keep.deleted)
+
+        // the last one is taken down elsewhere: a pull to refresh leaves no row and shows the empty view
+        keep.deleted = true
+        AppRun.pullDown(mine.findViewById(R.id.mSmartRefreshLayout))
+        AdsRun.pass()
+        assertTrue(AppRun.waitUntil { titles(list).isEmpty() && "Nothing here yet" in AppRun.texts(list) })
     }
 
     @Test

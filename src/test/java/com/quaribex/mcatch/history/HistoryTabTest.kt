@@ -2,7 +2,6 @@ package com.quaribex.mcatch.history
 
 import android.app.Application
 import android.os.Looper
-import android.view.MotionEvent
 import android.widget.PopupWindow
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
@@ -161,12 +160,7 @@ class HistoryTabTest {
 
         ann.deleted = true
         for (page in listOf(viewers, viewed)) {
-            // pull the list down from its top and let go
-            val layout = page.findViewById<View>(com.mixy.personals.R.id.mSmartRefreshLayout)
-            listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f,
-                    MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 300f).forEachIndexed { i, (action, y) ->
-                layout.dispatchTouchEvent(MotionEvent.obtain(0, 50L * i, action, 50f, y, 0))
-            }
+            AppRun.pullDown(page.findViewById(com.mixy.personals.R.id.mSmartRefreshLayout))
             assertTrue(pump { AppRun.texts(page).let { it.contains("Nothing here yet") && it.none { t -> t.startsWith("Ann") || t == "Hiking buddy" } } })
         }
     }
