@@ -44,7 +44,7 @@ class AdsListAdapter(cards: List<MultiItemEntity>) :
                 .addOnClickListener(R.id.mItemView)
             when (item) {
                 is AdsListBean.TopCardBean -> {
-                    val topCardBean = item as AdsListBean.TopCardBean
+                    val topCardBean = item
                     // The more button shows only when the stored user_id differs from the poster's
                     // uid, so a user never gets it on their own post.
                     helper.setVisible(
@@ -241,7 +241,7 @@ class AdsListAdapter(cards: List<MultiItemEntity>) :
                     }
                 }
                 is AdsListBean.AdminCardBean -> {
-                    val adminCardBean = item as AdsListBean.AdminCardBean
+                    val adminCardBean = item
                     val mAdminSmarkIv = helper.getView<ImageView>(R.id.mAdminSmarkIv)
                     mAdminSmarkIv.visibility = View.VISIBLE
                     // Admin cards have no more button, no nickname and no pin, whatever the
@@ -320,7 +320,7 @@ class AdsListAdapter(cards: List<MultiItemEntity>) :
                 is AdsListBean.ListBean -> {
                     // Besides the pin, a list card differs from a top card in one way: sex here is
                     // an Int code, not a String.
-                    val listBean = item as AdsListBean.ListBean
+                    val listBean = item
                     helper.setVisible(
                         R.id.mPublishAdsMoreIv,
                         SPUtil.getString("user_id", "") != listBean.uid

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaribex.mcatch.R
 import com.quaribex.mcatch.db.CatchDatabase
-import com.quaribex.mcatch.db.entity.ChatConversationsEntity
 import com.quaribex.mcatch.db.entity.UserInfoEntity
 
 import io.rong.imlib.model.Conversation
@@ -23,8 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class ChatItemChildClickListener(private val chatFragment: ChatFragment) : BaseQuickAdapter.OnItemChildClickListener {
     /**
-     * position indexes chatFragment.mConversations, and every entry is cast to
-     * ChatConversationsEntity, so an entry of any other type throws ClassCastException.
+     * position indexes chatFragment.mConversations.
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         when (view.id) {
@@ -35,19 +33,19 @@ class ChatItemChildClickListener(private val chatFragment: ChatFragment) : BaseQ
                     val chatConversationsDao = catchDatabase.getChatConversations()
                     // Maps the int stored in the entity back to the Rong conversation type enum.
                     val conversationType = Conversation.ConversationType.setValue(
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).conversationType
+                        chatFragment.mConversations[position].conversationType
                     )
 
                     // Delete the conversation and its local record
                     chatFragment.deleteConversation(
                         conversationType,
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).targetId,
+                        chatFragment.mConversations[position].targetId,
                         position
                     )
                     // Runs only after deleteConversation returns in the same coroutine, and reads
                     // mConversations[position] again at that point.
                     chatConversationsDao.deleteTargetIdsConversation(
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).targetId
+                        chatFragment.mConversations[position].targetId
                     )
                 }
             }
@@ -60,26 +58,26 @@ class ChatItemChildClickListener(private val chatFragment: ChatFragment) : BaseQ
 
                 // Both branches put the same extras and differ only in isGroupChat. Only the
                 // private branch caches user info and refreshes the row.
-                if ((chatFragment.mConversations[position] as ChatConversationsEntity).conversationType == Conversation.ConversationType.GROUP.value) {
+                if (chatFragment.mConversations[position].conversationType == Conversation.ConversationType.GROUP.value) {
                     // Handle group chat
                     intent.putExtra(
                         "targetId",
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).targetId.toInt()
+                        chatFragment.mConversations[position].targetId.toInt()
                     )
                     // The same targetId is passed twice: as an Int under "targetId" (the toInt()
                     // above throws NumberFormatException for non-numeric ids) and as the raw
                     // String here.
                     intent.putExtra(
                         "usersIds",
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).targetId
+                        chatFragment.mConversations[position].targetId
                     )
                     intent.putExtra(
                         "usersName",
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).senderUserName
+                        chatFragment.mConversations[position].senderUserName
                     )
                     intent.putExtra(
                         "latestMessageId",
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).latestMessageId
+                        chatFragment.mConversations[position].latestMessageId
                     )
                     intent.putExtra("isGroupChat", true)
                     // The chat room opens at once; clearing and the read receipt follow on IO
@@ -92,31 +90,31 @@ class ChatItemChildClickListener(private val chatFragment: ChatFragment) : BaseQ
                         // sentTime.
                         chatFragment.clearConversation(
                             Conversation.ConversationType.GROUP,
-                            (chatFragment.mConversations[position] as ChatConversationsEntity).targetId
+                            chatFragment.mConversations[position].targetId
                         )
                         chatFragment.sendReadReceiptMessage(
                             Conversation.ConversationType.GROUP,
-                            (chatFragment.mConversations[position] as ChatConversationsEntity).targetId,
-                            (chatFragment.mConversations[position] as ChatConversationsEntity).sentTime
+                            chatFragment.mConversations[position].targetId,
+                            chatFragment.mConversations[position].sentTime
                         )
                     }
                 } else {
                     // Handle private chat
                     intent.putExtra(
                         "targetId",
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).targetId.toInt()
+                        chatFragment.mConversations[position].targetId.toInt()
                     )
                     intent.putExtra(
                         "usersIds",
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).targetId
+                        chatFragment.mConversations[position].targetId
                     )
                     intent.putExtra(
                         "usersName",
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).senderUserName
+                        chatFragment.mConversations[position].senderUserName
                     )
                     intent.putExtra(
                         "latestMessageId",
-                        (chatFragment.mConversations[position] as ChatConversationsEntity).latestMessageId
+                        chatFragment.mConversations[position].latestMessageId
                     )
                     intent.putExtra("isGroupChat", false)
                     chatFragment.startActivity(intent)
@@ -129,21 +127,21 @@ class ChatItemChildClickListener(private val chatFragment: ChatFragment) : BaseQ
                         // clear or receipt call.
                         userInfoDao.insertUserInfo(
                             UserInfoEntity(
-                                (chatFragment.mConversations[position] as ChatConversationsEntity).targetId,
-                                (chatFragment.mConversations[position] as ChatConversationsEntity).portraitUrl,
-                                (chatFragment.mConversations[position] as ChatConversationsEntity).senderUserName
+                                chatFragment.mConversations[position].targetId,
+                                chatFragment.mConversations[position].portraitUrl,
+                                chatFragment.mConversations[position].senderUserName
                             )
                         )
 
                         chatFragment.clearConversation(
                             Conversation.ConversationType.PRIVATE,
-                            (chatFragment.mConversations[position] as ChatConversationsEntity).targetId
+                            chatFragment.mConversations[position].targetId
                         )
 
                         chatFragment.sendReadReceiptMessage(
                             Conversation.ConversationType.PRIVATE,
-                            (chatFragment.mConversations[position] as ChatConversationsEntity).targetId,
-                            (chatFragment.mConversations[position] as ChatConversationsEntity).sentTime
+                            chatFragment.mConversations[position].targetId,
+                            chatFragment.mConversations[position].sentTime
                         )
 
                         // Update UI on main thread

@@ -59,14 +59,14 @@ class ChatRoomItemChildClickListener(
                     // a clip instead of stopping one.
                     MediaManager.playSound(
                         activity,
-                        ((activity.mChatAdapter?.data?.get(i) as Message?)?.body as AudioMsgBody).localPath,
+                        (activity.mChatAdapter?.data?.get(i)?.body as AudioMsgBody).localPath,
                         AudioPlayCallback(this, areEqual)
                     )
                 }
             }
             R.id.bivPic -> {
-                // A null or non-Message item throws here instead of being skipped.
-                val pressItem = activity.mChatAdapter?.getItem(i) as? Message ?: throw NullPointerException()
+                // A null item throws here instead of being skipped.
+                val pressItem = activity.mChatAdapter?.getItem(i) ?: throw NullPointerException()
                 if (pressItem.msgType == MsgType.IMAGE) {
                     // The preview list is rebuilt with just this image, so the pager holds one
                     // page and enter(0, ...) opens it at that page.
@@ -77,7 +77,7 @@ class ChatRoomItemChildClickListener(
                     activity.currItemPos = i
                     activity.mBigImageViewPagerAdapter?.addDataAll(activity.previewImages)
                     activity.animator?.enter(0, true)
-                } else if ((activity.mChatAdapter?.getItem(i) as Message?)!!.msgType == MsgType.LOCATION) {
+                } else if (activity.mChatAdapter?.getItem(i)!!.msgType == MsgType.LOCATION) {
                     val item = activity.mChatAdapter?.getItem(i) as Message
                     val msgBody = item.body as ImageMsgBody
                     val lat = msgBody.lat
@@ -92,7 +92,7 @@ class ChatRoomItemChildClickListener(
             R.id.chat_item_fail -> {
                 // Resends a failed message with its original content. isGroupChat alone picks
                 // GROUP or PRIVATE for the conversation type.
-                val reSendItem = activity.mChatAdapter?.getItem(i) as Message? ?: throw NullPointerException()
+                val reSendItem = activity.mChatAdapter?.getItem(i) ?: throw NullPointerException()
                 val msgbody: MsgBody? = reSendItem.body
                 // Types other than the four listed fall through and nothing is resent.
                 when (activity.mChatAdapter?.getItem(i)!!.msgType) {

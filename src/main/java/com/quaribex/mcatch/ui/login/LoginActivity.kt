@@ -436,9 +436,9 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
                 }) { throwable ->
                     runOnUiThread(object : Runnable {
                         override fun run() {
-                            if (throwable is BaseException && (throwable as BaseException).msgCode == -10) {
+                            if (throwable is BaseException && throwable.msgCode == -10) {
                                 val dialog = CommonDialog.Builder(this@LoginActivity)
-                                        .setDialogContent((throwable as BaseException).errorMsg)
+                                        .setDialogContent(throwable.errorMsg)
                                         .setNeedConfirm(false).setDialogConfirm("OK").setDialogConfirmClick(object : View.OnClickListener{
                                             override fun onClick(v: View?) {
                                             }
