@@ -32,5 +32,5 @@ object DateUtils {
      * Whole days from `from` to `to`, both in the same unit as the server's times (seconds).
      */
     @JvmStatic
-    fun differentDaysByMillisecond(from: Long, to: Long): Int = ((to - from) / (24 * 3600)).toInt()
+    fun differentDaysBySecond(from: Long, to: Long): Int = ((to - from) / (24 * 3600)).toInt()
 }

@@ -142,7 +142,7 @@ class AdsDetailsActivity : BaseMvpActivity<AdsDetailPresenter>(), AdsDetailView,
                     // The popup receives the day difference between now and mTopTime, both in
                     // seconds.
                     mCancelPinTopPopWindow?.showPopupWindow(this@AdsDetailsActivity, this.window.decorView.findViewById(android.R.id.content),
-                            DateUtils.differentDaysByMillisecond(System.currentTimeMillis() / 1000, mTopTime))
+                            DateUtils.differentDaysBySecond(System.currentTimeMillis() / 1000, mTopTime))
                 } else {
                     mRestorePopupWindow?.showPopupWindow(this.window.decorView.findViewById(android.R.id.content), this@AdsDetailsActivity, mTopTime)
                 }
@@ -160,7 +160,7 @@ class AdsDetailsActivity : BaseMvpActivity<AdsDetailPresenter>(), AdsDetailView,
                 if (isTopStatus != 0 && System.currentTimeMillis() / 1000 <= mEndTime) {
                     if (isTopStatus == 1) {
                         mCancelPinTopPopWindow?.showPopupWindow(this@AdsDetailsActivity, this.window.decorView.findViewById(android.R.id.content),
-                            DateUtils.differentDaysByMillisecond(System.currentTimeMillis() / 1000, mTopTime))
+                            DateUtils.differentDaysBySecond(System.currentTimeMillis() / 1000, mTopTime))
                     } else {
                         mRestorePopupWindow?.showPopupWindow(this.window.decorView.findViewById(android.R.id.content), this@AdsDetailsActivity, mTopTime)
                     }
