@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (com.facebook.FacebookException), a sign-in service (PLAN.md).
+ * Stand-in for the Facebook SDK (com.facebook.FacebookException), a sign-in service.
  * Written from this app's calls, not from the library's source.
  */
 package com.facebook;

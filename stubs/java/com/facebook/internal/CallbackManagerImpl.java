@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK (com.facebook.internal.CallbackManagerImpl), a sign-in service
- * (PLAN.md). Written from this app's calls, not from the library's source.
+ * Stand-in for the Facebook SDK (com.facebook.internal.CallbackManagerImpl), a sign-in service.
+ * Written from this app's calls, not from the library's source.
  */
 package com.facebook.internal;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (com.facebook.share.Sharer), a sign-in/share service (PLAN.md).
+ * Stand-in for the Facebook SDK (com.facebook.share.Sharer), a sign-in/share service.
  * Written from this app's calls, not from the library's source.
  */
 package com.facebook.share;

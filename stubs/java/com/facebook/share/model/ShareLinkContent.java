@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK (com.facebook.share.model.ShareLinkContent), a sign-in/share
- * service (PLAN.md). Written from this app's calls, not from the library's source.
+ * service. Written from this app's calls, not from the library's source.
  */
 package com.facebook.share.model;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK (com.facebook.share.widget.ShareDialog), a sign-in/share service
- * (PLAN.md). Written from this app's calls, not from the library's source.
+ * Stand-in for the Facebook SDK (com.facebook.share.widget.ShareDialog), a sign-in/share service.
+ * Written from this app's calls, not from the library's source.
  */
 package com.facebook.share.widget;
 
