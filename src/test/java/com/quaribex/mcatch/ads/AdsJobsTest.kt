@@ -63,7 +63,7 @@ import java.io.File
 import java.util.zip.CRC32
 import java.util.zip.Deflater
 
-/** J14–J22: the personal ads, from the app's start (logged in) through the Ads tab. */
+/** The personal ads, from the app's start (logged in) through the Ads tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SelfSetMatrix::class])
 class AdsJobsTest {
@@ -119,7 +119,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j16_postAnAdWithCategoryTitleBodyAndPhoto() {
+    fun postAnAdWithCategoryTitleBodyAndPhoto() {
         val me = AppRun.loggedIn("poster16@example.com")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -178,7 +178,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j14_feedByCategoryAndPaidFilters() {
+    fun feedByCategoryAndPaidFilters() {
         val me = AppRun.loggedIn("reader14@example.com")
         me.coins = 15
         val ann = poster("ann14@example.com", "Ann14")
@@ -219,7 +219,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j14_aVipsDistanceAndNearbyOrderStartFromTheStoredPlace() {
+    fun aVipsDistanceAndNearbyOrderStartFromTheStoredPlace() {
         val me = AppRun.loggedIn("vip14@example.com")
         me.vipEndTime = state.now() + 86400
         me.longitude = "-74.0"                      // Manhattan, as the profile stored it
@@ -238,7 +238,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j15_readAnAd() {
+    fun readAnAd() {
         val me = AppRun.loggedIn("reader15@example.com")
         val bea = poster("bea15@example.com", "Bea15")
         val ad = ad(bea, "Coffee and a chat downtown")
@@ -253,7 +253,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j17_editAndPublishAgain() {
+    fun editAndPublishAgain() {
         val me = AppRun.loggedIn("editor17@example.com")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val ad = ad(me, "Board games on Friday nights", daysAgo = 3)
@@ -272,7 +272,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j17_publishAgainWithTheLocationRefused() {
+    fun publishAgainWithTheLocationRefused() {
         val me = AppRun.loggedIn("unlocated17@example.com")
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val ad = ad(me, "Chess in the park on Sundays", daysAgo = 3)
@@ -292,7 +292,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j18_pinWithCoinsThenCancelAndRestore() {
+    fun pinWithCoinsThenCancelAndRestore() {
         val me = AppRun.loggedIn("pinner18@example.com")
         me.coins = 100
         val ad = ad(me, "Salsa lessons partner needed")
@@ -327,7 +327,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j19_shareAnAdOnFacebookEarnsCoins() {
+    fun shareAnAdOnFacebookEarnsCoins() {
         val me = AppRun.loggedIn("sharer19@example.com")
         LoginManager.signInForTest("fb-sharer19", null)
         val cleo = poster("cleo19@example.com", "Cleo19")
@@ -343,7 +343,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j20_blockAPostAndAPoster() {
+    fun blockAPostAndAPoster() {
         val me = AppRun.loggedIn("blocker20@example.com")
         val dan = poster("dan20@example.com", "Dan20", sex = "1")
         val eve = poster("eve20@example.com", "Eve20")
@@ -367,7 +367,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j20_reportAnAdFromItsPage() {
+    fun reportAnAdFromItsPage() {
         val me = AppRun.loggedIn("reporter20@example.com")
         val ad = ad(poster("gil20@example.com", "Gil20"), "Concert tickets at half price")
         val (main, ads) = AdsRun.openAdsTab()
@@ -381,7 +381,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j21_chatWithThePosterNeedsTheCoinsOfAChat() {
+    fun chatWithThePosterNeedsTheCoinsOfAChat() {
         val me = AppRun.loggedIn("chatter21@example.com")
         me.photo = AppRun.backend.url() + "oss/mixy-avatar/default/avatar_1.png"
         val fay = poster("fay21@example.com", "Fay21")
@@ -414,7 +414,7 @@ class AdsJobsTest {
     }
 
     @Test
-    fun j22_manageMyAdsDelete() {
+    fun manageMyAdsDelete() {
         val me = AppRun.loggedIn("owner22@example.com")
         val keep = ad(me, "Gardening buddy in spring", daysAgo = 1)
         val gone = ad(me, "Running club on Sundays")

@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** J23–J29: the Chat tab from the app's start (logged in, with matches on the backend). */
+/** The Chat tab from the app's start (logged in, with matches on the backend). */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
 
@@ -74,7 +74,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j23ConversationsAndMatches() {
+    fun conversationsAndMatches() {
         val bob = match(me, "Bob")
         val carol = match(me, "Carol")
         match(me, "Dave")
@@ -91,7 +91,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j24ChatOneToOne() {
+    fun chatOneToOne() {
         val bob = match(me, "Bob")
         fromDevice(bob, me, me to TextMessage.obtain("Hi Alice"))
         val (main, chat) = ChatRun.openChatTab()
@@ -120,7 +120,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j24AChatWithSomeoneWhoHasLeftSaysSoAndClosesOnOk() {
+    fun aChatWithSomeoneWhoHasLeftSaysSoAndClosesOnOk() {
         val bob = match(me, "Bob")
         fromDevice(bob, me, me to TextMessage.obtain("Hi Alice"))
         bob.deleted = true
@@ -134,7 +134,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j25GroupChatCreateAddRemoveRenameDismiss() {
+    fun groupChatCreateAddRemoveRenameDismiss() {
         val bob = match(me, "Bob")
         val carol = match(me, "Carol")
         val dave = match(me, "Dave")
@@ -189,7 +189,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j25QuitFromTheChatDismissesMyGroupAndLeavesAnother() {
+    fun quitFromTheChatDismissesMyGroupAndLeavesAnother() {
         val bob = match(me, "Bob")
         val bobs = state.addGroup("Bob's", bob.id).apply { members.add(me.id) }
         val mine = state.addGroup("Mine", me.id).apply { members.add(bob.id) }
@@ -213,7 +213,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j26MyMatches() {
+    fun myMatches() {
         match(me, "Bob")
         match(me, "Carol")
         val (main, chat) = ChatRun.openChatTab()
@@ -227,7 +227,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j27WhoCanMessageMe() {
+    fun whoCanMessageMe() {
         me.notifications.receiveMessage = "1"
         val (_, chat) = ChatRun.openChatTab()
         val who = chat.requireView().findViewById<android.view.View>(R.id.mPermissionChatsTv)
@@ -264,7 +264,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j28RatingPromptAfterChatsFromAds() {
+    fun ratingPromptAfterChatsFromAds() {
         val conversation = chatWithPromptDue()
         val shownBefore = ShadowDialog.getShownDialogs().size
 
@@ -286,7 +286,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j28LowRatingSendsFeedbackWithMyNameAndEmail() {
+    fun lowRatingSendsFeedbackWithMyNameAndEmail() {
         val conversation = chatWithPromptDue()
         send(conversation, "one")
         val rating = ShadowDialog.getLatestDialog() as RatingDialog
@@ -298,7 +298,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun j29OnlineStateIsForVip() {
+    fun onlineStateIsForVip() {
         val bob = match(me, "Bob")
         bob.lastActiveAt = state.now()
         fromDevice(bob, me, me to TextMessage.obtain("Hi Alice"))

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * The History tab from MainActivity's start: J30 (likes and visits both ways), J31 (ad views),
+ * The History tab from MainActivity's start: likes and visits both ways, ad views,
  * the VIP gate of "liked me" and the unread red dot.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J8–J13: the Home tab from the app's start (logged in): cards, list, filter, profile, report/block, chat gate. */
+/** The Home tab from the app's start (logged in): cards, list, filter, profile, report/block, chat gate. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
 
@@ -144,7 +144,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j8LikeAndPassMoveThroughTheStackAndAMutualLikeShowsTheMatch() {
+    fun likeAndPassMoveThroughTheStackAndAMutualLikeShowsTheMatch() {
         val ann = person("Ann")
         val bob = person("Bob", sex = "1")
         val cat = person("Cat")
@@ -167,7 +167,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j9TheListShowsEveryoneAndATapOpensTheProfile() {
+    fun theListShowsEveryoneAndATapOpensTheProfile() {
         val ann = person("Ann")
         person("Bob", sex = "1")
         state.like(me.id, ann.id, Like.LIKE)
@@ -181,7 +181,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j10TheFilterNarrowsTheCardsAndItsVipPartsStayGated() {
+    fun theFilterNarrowsTheCardsAndItsVipPartsStayGated() {
         person("Ann")
         person("Bob", sex = "1")
         val (main, home) = openHome()
@@ -209,7 +209,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j10AChosenTagNarrowsTheCardsToPeopleWithIt() {
+    fun aChosenTagNarrowsTheCardsToPeopleWithIt() {
         val travel = state.systemLabels().first { it.name == "Travel" }
         person("Ann").labelIds.add(travel.id)
         person("Bea")
@@ -228,7 +228,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j11TheFullProfileShowsTheUserAndALikeBackIsAMatch() {
+    fun theFullProfileShowsTheUserAndALikeBackIsAMatch() {
         val ann = person("Ann")
         ann.introduction = "Coffee first."
         ann.city = "Boston"
@@ -246,7 +246,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j12AReportIsRecordedAndABlockedUserLeavesMyLists() {
+    fun aReportIsRecordedAndABlockedUserLeavesMyLists() {
         val ann = person("Ann")
         val bob = person("Bob", sex = "1")
         val (main, home) = openHome()
@@ -271,7 +271,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j12ABlockFromTheFullProfileIsAUserBlock() {
+    fun aBlockFromTheFullProfileIsAUserBlock() {
         val ann = person("Ann")
         person("Bob", sex = "1")
         val (main, home) = openHome()
@@ -284,7 +284,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun j13ANonVipChatGoesThroughTheGate() {
+    fun aNonVipChatGoesThroughTheGate() {
         val ann = person("Ann")
         val bob = person("Bob", sex = "1")
         bob.notifications.receiveMessage = "1"   // Bob takes messages from anyone

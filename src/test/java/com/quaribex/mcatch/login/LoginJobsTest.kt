@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
-/** The login jobs J1–J7, each from the app's start (MainActivity) through the real screens. */
+/** The login jobs, each from the app's start (MainActivity) through the real screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SelfSetMatrix::class])
 class LoginJobsTest {
@@ -81,7 +81,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j1SignUpWithEmailAvatarProfileAndQuestions() {
+    fun signUpWithEmailAvatarProfileAndQuestions() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val login = start()
         // the code's own check of a bad field
@@ -181,7 +181,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j2LogInLandsOnTheTabsAndAWrongPasswordShowsTheServersError() {
+    fun logInLandsOnTheTabsAndAWrongPasswordShowsTheServersError() {
         val account = AppRun.backend.state().createAccount("member@example.com", "pass1234", "Member")
         val login = start()
         logIn(login, "member@example.com", "wrong99")
@@ -198,7 +198,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j3FacebookIsCancelledUntilSomeoneIsSignedInThenLogsIn() {
+    fun facebookIsCancelledUntilSomeoneIsSignedInThenLogsIn() {
         val login = start()
         Ui.tap(login.findViewById(R.id.mRegisterImageFacebook))
         AppRun.settle(300)
@@ -216,7 +216,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j4ForgottenPasswordIsReplacedAndTheNewOneLogsIn() {
+    fun forgottenPasswordIsReplacedAndTheNewOneLogsIn() {
         AppRun.backend.state().createAccount("forgetful@example.com", "oldpass1", "Forgetful")
         val login = start()
         Ui.tap(login.findViewById(R.id.textLogin))
@@ -239,7 +239,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j5PhotoVerificationSendsTheUploadedPhotosUrl() {
+    fun photoVerificationSendsTheUploadedPhotosUrl() {
         val account = AppRun.loggedIn("selfie@example.com")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         // the end of the sign-up, as ProfileActivity opens it
@@ -266,7 +266,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j6ServerGates() {
+    fun serverGates() {
         val state = AppRun.backend.state()
         try {
             state.setServerSwitch(-10, "Mixy is closed for maintenance.")
@@ -294,7 +294,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun j7TermsAndPrivacyOpenInTheWebView() {
+    fun termsAndPrivacyOpenInTheWebView() {
         val login = start()
         val policy = login.findViewById<TextView>(R.id.mUserPolicyTv)
         val spans = (policy.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }

@@ -57,7 +57,7 @@ import java.io.File
 import java.net.URL
 import java.util.Base64
 
-/** The Me jobs J32–J41, each from the app's start (MainActivity, Me tab) through the real screens. */
+/** The Me jobs, each from the app's start (MainActivity, Me tab) through the real screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SelfSetMatrix::class])
 class MeJobsTest {
@@ -78,7 +78,7 @@ class MeJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun j32ProfileSummaryWithCoinsAndVip() {
+    fun profileSummaryWithCoinsAndVip() {
         MeRun.user("summary@example.com", "Summer", vip = true, coins = 120)
         val (_, me) = openMe()
         val root = me.requireView()
@@ -90,7 +90,7 @@ class MeJobsTest {
         assertEquals(listOf("My Ads", "VIP ZONE", "120 Coins", "Verify", "Feedback", "Setting"), MeRun.tiles(me))
     }
     @Test
-    fun j33EditMyProfile() {
+    fun editMyProfile() {
         val account = MeRun.user("editor@example.com", "Editor")
         val (_, me) = openMe()
         tap(me.requireView().findViewById(R.id.mMyProfileClickV))
@@ -145,7 +145,7 @@ class MeJobsTest {
         assertTrue(AppRun.waitUntil { me.requireView().findViewById<TextView>(R.id.mNikenameTv).text.toString() == "Nova Star" })
     }
     @Test
-    fun j34PhotoWallAddEditDelete() {
+    fun photoWallAddEditDelete() {
         val account = MeRun.user("wall@example.com", "Waller")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -204,7 +204,7 @@ class MeJobsTest {
     private fun settingRows(settings: MySettingActivity) = settings.findViewById<RecyclerView>(R.id.mSettingRv)
 
     @Test
-    fun j35NotificationSwitches() {
+    fun notificationSwitches() {
         val account = MeRun.user("switches@example.com", "Switcher")
         account.notifications.visitor = "2"
         val settings = openSettings()
@@ -219,7 +219,7 @@ class MeJobsTest {
     }
 
     @Test
-    fun j36PrivacyVipGatesAndDeleteAccount() {
+    fun privacyVipGatesAndDeleteAccount() {
         val account = MeRun.user("private@example.com", "Private")
         val settings = openSettings()
         MeRun.tapRow(settingRows(settings), "Privacy Setting")
@@ -258,7 +258,7 @@ class MeJobsTest {
     }
 
     @Test
-    fun j37ChangeEmailAfterThePasswordCheck() {
+    fun changeEmailAfterThePasswordCheck() {
         val account = MeRun.user("old@example.com", "Mover")
         val settings = openSettings()
         MeRun.tapRow(settingRows(settings), "Email")
@@ -280,7 +280,7 @@ class MeJobsTest {
     }
 
     @Test
-    fun j38ChangePasswordThenTheNewOneLogsIn() {
+    fun changePasswordThenTheNewOneLogsIn() {
         val account = MeRun.user("keys@example.com", "Keys")
         val settings = openSettings()
         MeRun.tapRow(settingRows(settings), "Change Password")
@@ -306,7 +306,7 @@ class MeJobsTest {
     }
 
     @Test
-    fun j39AboutAndLegalPages() {
+    fun aboutAndLegalPages() {
         MeRun.user("reader@example.com", "Reader")
         val settings = openSettings()
         MeRun.tapRow(settingRows(settings), "About")
@@ -322,7 +322,7 @@ class MeJobsTest {
     }
 
     @Test
-    fun j40Feedback() {
+    fun feedback() {
         val account = MeRun.user("writer@example.com", "Writer")
         val (main, me) = openMe()
         MeRun.tapRow(me.requireView().findViewById(R.id.mMyProfileCategoryRv), "Feedback")
@@ -341,7 +341,7 @@ class MeJobsTest {
     }
 
     @Test
-    fun j41LogOut() {
+    fun logOut() {
         MeRun.user("leaver@example.com", "Leaver")
         val settings = openSettings()
         assertTrue(AppRun.waitUntil { RongIMClient.getInstance().currentUserId != null })

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J42 buy coins, J45 buy VIP: unpaid by default; a test-approved purchase is reported and credited. */
+/** Buying coins and buying VIP: unpaid by default; a test-approved purchase is reported and credited. */
 @RunWith(RobolectricTestRunner::class)
 class CoinsAndVipPurchaseTest {
 
@@ -30,7 +30,7 @@ class CoinsAndVipPurchaseTest {
     fun freshStore() = BillingClient.resetForTest()
 
     @Test
-    fun j42_theCoinGridSellsPacksAndOnlyAPaidPurchaseAddsCoins() {
+    fun theCoinGridSellsPacksAndOnlyAPaidPurchaseAddsCoins() {
         val account = AppRun.loggedIn("coins@example.com")
         PayRun.goodsSeeded()
         val screen = PayRun.openFromMeTab(2) as MyPawActivity
@@ -62,7 +62,7 @@ class CoinsAndVipPurchaseTest {
     }
 
     @Test
-    fun j45_theVipCentreSellsTermsAndOnlyAPaidPurchaseMakesVip() {
+    fun theVipCentreSellsTermsAndOnlyAPaidPurchaseMakesVip() {
         val account = AppRun.loggedIn("vip@example.com")
         PayRun.goodsSeeded()
         val screen = PayRun.openFromMeTab(1) as MyVipCenterActivity

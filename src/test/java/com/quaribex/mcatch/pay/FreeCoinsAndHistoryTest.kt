@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J43 free coins for sharing the app, J44 the coin history. */
+/** Free coins for sharing the app, and the coin history. */
 @RunWith(RobolectricTestRunner::class)
 class FreeCoinsAndHistoryTest {
 
@@ -27,7 +27,7 @@ class FreeCoinsAndHistoryTest {
     fun signOut() = LoginManager.signOutForTest()
 
     @Test
-    fun j43_sharingTheAppOnFacebookEarnsTheFreeCoins() {
+    fun sharingTheAppOnFacebookEarnsTheFreeCoins() {
         val account = AppRun.loggedIn("sharer@example.com")
         LoginManager.signInForTest("fb-sharer", null)
         val screen = Robolectric.buildActivity(MyPawActivity::class.java).setup().get()
@@ -46,7 +46,7 @@ class FreeCoinsAndHistoryTest {
     }
 
     @Test
-    fun j44_theHistoryListsTheCoinLogNewestFirst() {
+    fun theHistoryListsTheCoinLogNewestFirst() {
         val account = AppRun.loggedIn("spender@example.com")
         val state = AppRun.backend.state()
         state.addCoins(account.id, 200, PayApi.LOG_RECHARGE)

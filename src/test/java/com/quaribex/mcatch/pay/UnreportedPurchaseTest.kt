@@ -12,12 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J46: purchases stored on the device whose report was lost are sent again by the VIP gates' screens. */
+/** Purchases stored on the device whose report was lost are sent again by the VIP gates' screens. */
 @RunWith(RobolectricTestRunner::class)
 class UnreportedPurchaseTest {
 
     @Test
-    fun j46_aStoredVipPurchaseIsReportedAgainFromTheStartAndCreditedOnce() {
+    fun aStoredVipPurchaseIsReportedAgainFromTheStartAndCreditedOnce() {
         val account = AppRun.loggedIn("lost@example.com")
         val main = PayRun.startWithStoredVip(account, "lost")
         val credited = account.vipEndTime
@@ -31,7 +31,7 @@ class UnreportedPurchaseTest {
     }
 
     @Test
-    fun j46_aStoredCoinPurchaseIsCreditedOnceAtTheNextStartWithNoDialog() {
+    fun aStoredCoinPurchaseIsCreditedOnceAtTheNextStartWithNoDialog() {
         val account = AppRun.loggedIn("lostcoins@example.com")
         val shown = ShadowDialog.getShownDialogs().size
         PayRun.startWithStored(PurchaseHistoryBean(uid = account.id.toString(), orderId = "GPA.coins",  // as PaymentUtil stores it: paw, no type
