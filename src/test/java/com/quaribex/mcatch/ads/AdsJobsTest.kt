@@ -327,6 +327,31 @@ class AdsJobsTest {
     }
 
     @Test
+    fun pinCostsWithoutAPreselectedCategoryOrACachedDiscount() {
+        val me = AppRun.loggedIn("pinner18b@example.com")
+        ad(me, "Tango nights", cid = 7, category = "White Women seeking Black Men")   // not offered to a man
+        ad(me, "Board games evening")
+        val (main, ads) = AdsRun.openAdsTab()
+        val detail = openDetail(main, ads, "Tango nights")
+        tap(detail.findViewById(R.id.mTopPinTv))
+        val pin = next(detail, HomePinYourAdsActivity::class.java)
+        val categories = pin.findViewById<RecyclerView>(R.id.mPawPayListRv)
+        assertTrue(AdsRun.waitFor { AppRun.texts(categories).contains("Men seeking Women") })
+        tap(row(categories, "Men seeking Women"))
+        assertEquals("Cost 27 Coins", pin.findViewById<TextView>(R.id.mTotalPawTv).text.toString())
+
+        // no discount row cached yet: the ad's own category counts at full price, and unticking it takes it off
+        CatchDatabase.getInstance(app).adsTopPinDiscount.let { dao -> dao.updateAdsTopPinDiscount()?.let(dao::removeAdsTopPinDiscount) }
+        val other = openDetail(main, ads, "Board games evening")
+        tap(other.findViewById(R.id.mTopPinTv))
+        val again = next(other, HomePinYourAdsActivity::class.java)
+        val cost = again.findViewById<TextView>(R.id.mTotalPawTv)
+        assertTrue(AdsRun.waitFor { cost.text.toString() == "Cost 30 Coins" })
+        tap(row(again.findViewById(R.id.mPawPayListRv), "Men seeking Women"))
+        assertEquals("Cost 0 Coins", cost.text.toString())
+    }
+
+    @Test
     fun shareAnAdOnFacebookEarnsCoins() {
         val me = AppRun.loggedIn("sharer19@example.com")
         LoginManager.signInForTest("fb-sharer19", null)

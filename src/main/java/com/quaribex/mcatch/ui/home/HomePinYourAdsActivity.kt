@@ -100,8 +100,10 @@ class HomePinYourAdsActivity : BaseMvpActivity<HomePinYourAdsPresenter>(), HomeP
         mPawPayListRv.layoutManager = WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mPawPayListRv.adapter = mPinTopAdapter
         mDatePopupWindow.setOnDateClickListener(this)
-        // The default of 3 days matches the "three" discount used when a category is preselected.
+        // The default of 3 days takes the "three" discount, as a preselected category does. A
+        // fallback of 10 means no discount.
         selectDayCount = 3
+        discount = mDiscountBean?.three?.toInt() ?: 10
         // This must be read before getPinYoursAdsData(), so that onCategoryListResult can
         // preselect the matching category.
         categoryType = intent.getStringExtra("categoryType")
@@ -250,14 +252,11 @@ class HomePinYourAdsActivity : BaseMvpActivity<HomePinYourAdsPresenter>(), HomeP
                 adsCategoryLists[index] = listBean
                 cid = listBean.id
                 price = listBean.price
-                // cid and price are always set. The unit price, name and discount are applied only
-                // when the cached discount row was loaded.
-                mDiscountBean?.let {
-                    totalUnitPrice = listBean.price.toInt()
-                    selectedCatories.add(listBean.name)
-                    discount = it.three.toInt()
-                    refreshPaw()
-                }
+                // Without a cached discount row, the 3 days are at full price (10).
+                totalUnitPrice = listBean.price.toInt()
+                selectedCatories.add(listBean.name)
+                discount = mDiscountBean?.three?.toInt() ?: 10
+                refreshPaw()
             }
         }
         mPinTopAdapter.setNewData(adsCategoryLists)
