@@ -143,7 +143,11 @@ class ChatJobsTest {
         val pick = ChatRun.follow<ChatGroupListActivity>(main)
         val friends = pick.findViewById<RecyclerView>(R.id.mChatGroupRv)
         assertTrue(AppRun.waitUntil { rows(friends).flatten().containsAll(listOf("Bob", "Carol", "Dave")) })
-        rows(friends).forEachIndexed { i, texts -> if (texts == listOf("Bob") || texts == listOf("Carol")) tap(ChatRun.row(friends, i)) }
+        tap(ChatRun.row(friends, rows(friends).indexOf(listOf("Bob"))))
+        pick.findViewById<EditText>(R.id.mSearchChatEtn).setText("Car")    // Bob stays chosen while the search hides him
+        assertTrue(AppRun.waitUntil { "Bob" !in rows(friends).flatten() })
+        tap(ChatRun.row(friends, rows(friends).indexOf(listOf("Carol"))))
+        pick.findViewById<EditText>(R.id.mSearchChatEtn).setText("")
         tap(pick.findViewById(R.id.bab_right))
         val group = ChatRun.follow<ConversationActivity>(pick)
         val created = state.groups().last()
@@ -152,22 +156,22 @@ class ChatJobsTest {
 
         // add Dave from the group's settings
         tap(group.findViewById(R.id.mGroupIv))
-        var settings = ChatRun.follow<ChatGroupDataActivity>(group)
+        val settings = ChatRun.follow<ChatGroupDataActivity>(group)
         val cells = settings.findViewById<RecyclerView>(R.id.mGroupListRv)
         assertTrue(AppRun.waitUntil { rows(cells).size == 5 })   // 3 members, add, remove
         tap(ChatRun.row(cells, 3))
         val add = ChatRun.follow<ChatGroupListActivity>(settings)
+        shadowOf(add).setCallingActivity(settings.componentName)     // started for a result, as the host records it
         val more = add.findViewById<RecyclerView>(R.id.mChatGroupRv)
         assertTrue(AppRun.waitUntil { rows(more).flatten().contains("Dave") })
         tap(ChatRun.row(more, rows(more).indexOf(listOf("Dave"))))
         tap(add.findViewById(R.id.bab_right))
         assertTrue(AppRun.waitUntil { created.members.contains(dave.id) })
+        assertTrue(add.isFinishing)
+        shadowOf(settings).receiveResult(add.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        assertTrue(AppRun.waitUntil { rows(cells).size == 6 })   // back on the settings, Dave among them
 
-        // rename (the settings screen is opened again: adding went on to the group's conversation)
-        tap(group.findViewById(R.id.mGroupIv))
-        settings = ChatRun.follow(group)
-        val cells2 = settings.findViewById<RecyclerView>(R.id.mGroupListRv)
-        assertTrue(AppRun.waitUntil { rows(cells2).size == 6 })
+        // rename
         tap(settings.findViewById(R.id.mGroupNameEtn))
         val rename = ShadowDialog.getLatestDialog()
         rename.findViewById<EditText>(R.id.mChatGroupNameEtn).setText("Weekend")
@@ -175,7 +179,7 @@ class ChatJobsTest {
         assertTrue(AppRun.waitUntil { created.name == "Weekend" })
 
         // remove Carol
-        tap(ChatRun.row(cells2, 5))
+        tap(ChatRun.row(cells, 5))
         val remove = ChatRun.follow<ChatDelGroupUserActivity>(settings)
         val members = remove.findViewById<RecyclerView>(R.id.mChatMemberRv)
         tap(ChatRun.row(members, rows(members).indexOf(listOf("Carol"))))

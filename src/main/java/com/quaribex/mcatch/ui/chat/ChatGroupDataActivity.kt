@@ -246,9 +246,9 @@ class ChatGroupDataActivity : BaseMvpActivity<ChatGroupDataPresenter>(), ChatGro
                         val userIds = it.getStringExtra("ids")
                         val nameList = it.getStringExtra("nickNames")
                         // The members are added on the server first; addUserSuccess then reloads
-                        // the list.
+                        // the list. A result with no data means the list screen added them itself.
                         mPresenter.addUserChatGroup(AddChatGroupEntity(groupId, groupName, userIds ?: "", nameList ?: "", SPUtil.getString("username", "")!!))
-                    }
+                    } ?: mPresenter.queryChatGroupIds(groupId)
                 }
 
                 GROUP_DEL_QUEST_CODE -> {

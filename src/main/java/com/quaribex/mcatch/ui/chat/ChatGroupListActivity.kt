@@ -1,5 +1,6 @@
 package com.quaribex.mcatch.ui.chat
 
+import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -108,8 +109,8 @@ class ChatGroupListActivity: BaseMvpActivity<ChatGroupListPresenter>(), ChatGrou
         })
 
         mBottomActionBar.setOnRightTextViewClickListener {
-            // Header rows are built with isSelected false, so only chosen entries are taken.
-            val userItems =  mChatGroupLists.filter { it.isSelected }
+            // The choices are read from the full list, so friends hidden by the search still count.
+            val userItems =  mCopyGroupLists.filter { it.isSelected }
             // With no entries at all, the request still goes ahead and includes only the current
             // user.
             if (mChatGroupLists.isNotEmpty() && userItems.isEmpty()) {
@@ -169,7 +170,9 @@ class ChatGroupListActivity: BaseMvpActivity<ChatGroupListPresenter>(), ChatGrou
     }
 
     override fun addUserSuccess(ids: String, groupId: Int, groupName: String) {
-        RongIM.getInstance().startConversation(this, Conversation.ConversationType.GROUP, "${groupId}", groupName)
+        // The group's settings start this screen for a result, and reload their members on it.
+        if (callingActivity != null) setResult(Activity.RESULT_OK)
+        else RongIM.getInstance().startConversation(this, Conversation.ConversationType.GROUP, "${groupId}", groupName)
         finish()
     }
 
@@ -188,7 +191,8 @@ class ChatGroupListActivity: BaseMvpActivity<ChatGroupListPresenter>(), ChatGrou
                 letters[key] = mChatGroupLists.size
                 mChatGroupLists.add(ChatHistoryListBean("", key, "", 1, false))
             }
-            mChatGroupLists.add(ChatHistoryListBean(mChatHistory.user_id, mChatHistory.nickname, mChatHistory.photo, 2, false))
+            // The entry itself is the row, so its selection outlives a new search.
+            mChatGroupLists.add(mChatHistory.apply { type = 2 })
         }
         mChatGroupLists.add(ChatHistoryListBean("", "#", "", 1, false))
         letters["#"] = mChatGroupLists.size - 1
