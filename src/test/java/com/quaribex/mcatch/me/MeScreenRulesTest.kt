@@ -94,6 +94,9 @@ class MeScreenRulesTest {
         confirm.findViewById<EditText>(R.id.mInputEtn).setText("delete it")
         tap(confirm.findViewById(R.id.mConfirmBtn))
         assertTrue(MeRun.popupTexts().contains("Please enter \"DELETE MY ACCOUNT\" to confirm the deletion."))
+        assertFalse(confirm.isShowing)
+        Ui.pass(3000)
+        assertTrue(confirm.isShowing)      // back for another try
         assertFalse(account.deleted)
         assertEquals(null, shadowOf(privacy).peekNextStartedActivity())
         assertTrue(AppRun.backend.state().feedback().none { it.uid == account.id })

@@ -58,12 +58,13 @@ class CommonInputDialog(context: Context) : Dialog(context) {
                 dismiss()
             } else {
                 // On a mismatch, the toast appears 300 ms later, the dialog hides at once, and the
-                // same instance is shown again after 3301 ms.
+                // same instance is shown again after 3301 ms. Both are posted while the button is
+                // still attached: a detached view only queues them until it is attached again.
                 mConfirmBtn.postDelayed({
                     mPopToast.show("Please enter \"DELETE MY ACCOUNT\" to confirm the deletion.")
                 }, 300)
-                dismiss()
                 mConfirmBtn.postDelayed({ show() }, 3301)
+                dismiss()
 
             }
         }
