@@ -32,7 +32,6 @@ object AppRun {
         val account = backend.state().createAccount(email, "secret1", nickname)
         com.bribenex.base.utils.SPUtil.putString("user_id", account.id.toString())
         com.bribenex.base.utils.SPUtil.putString("token", account.token)
-        com.bribenex.base.utils.SPUtil.putString("password", "secret1")
         com.bribenex.base.utils.SPUtil.putBoolean("isLogin", true)
         if (!com.orhanobut.hawk.Hawk.isBuilt()) {
             com.orhanobut.hawk.Hawk.init(androidx.test.core.app.ApplicationProvider.getApplicationContext()).build()

@@ -169,6 +169,7 @@ class LoginJobsTest {
         assertEquals(AppRun.backend.state().questions().size, account.answers.size)
         assertEquals(account.id.toString(), SPUtil.getString("user_id", ""))
         assertTrue(SPUtil.getBoolean("isLogin"))
+        assertEquals("", SPUtil.getString("password", ""))
         assertTrue(!main.isFinishing)
     }
 
@@ -194,6 +195,7 @@ class LoginJobsTest {
         assertTrue(login.isFinishing)
         assertEquals(account.id.toString(), SPUtil.getString("user_id", ""))
         assertEquals(account.token, SPUtil.getString("token", ""))
+        assertEquals("", SPUtil.getString("password", ""))     // the password itself is not kept
         assertNotNull(main.findViewById(R.id.mTabHome))
     }
 

@@ -21,7 +21,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ToggleButton
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -404,10 +403,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginView {
         SPUtil.putString("sex", loginResp.sex)
         SPUtil.putString("user_id", loginResp.user_id)
         SPUtil.putString("token", loginResp.token)
-        val login_component = findViewById<ConstraintLayout>(R.id.layout_id_login)
-        val editPassword = login_component.findViewById<EditText>(R.id.editPassword)
-        val passwordStr = editPassword.text.toString().trim()
-        SPUtil.putString("password", passwordStr)
+        // The password is not kept: the token signs every later request.
         SPUtil.putBoolean("isLogin", true)
 
         val userId = SPUtil.getString("user_id", "0")

@@ -557,7 +557,6 @@ class ProfileActivity : BaseMvpActivity<ProfilePresenter>(), ProfileView {
     override fun onSuccess(loginResp: UserLoginResp) {
         SPUtil.putString("user_id", loginResp.user_id)
         SPUtil.putString("token", loginResp.token)
-        SPUtil.putString("password", userRegisterEntity.password ?: "")
         SPUtil.putBoolean("isLogin", true)
         SPUtil.putBoolean("com.mixy.need.show.post.ads", true)
         if (!Hawk.isBuilt()) {
