@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -40,8 +41,7 @@ class HistoryAdsAdapter(cards: List<MultiItemEntity>) :
         if (item is LookMeUserCardListBean.ListBean){
             if (item.hasPic == 1){
                 val avatarSdv = helper.getView<SimpleDraweeView>(R.id.mPublishAvatarSdv)
-                // Only a nonzero type rewrites the size. At 0 the view keeps its current layout
-                // params, from the layout file or an earlier bind of this holder.
+                // A nonzero type rewrites the size. At 0 the view takes the layout file's size.
                 if (item.pic_width_type != 0){//不等于0才是需要调整宽高比例的
                     val layoutParams = avatarSdv.layoutParams
                     // Full screen width minus a 20dp margin on each side. Example: 1080px wide at
@@ -60,6 +60,8 @@ class HistoryAdsAdapter(cards: List<MultiItemEntity>) :
                     avatarSdv.layoutParams = layoutParams
                     avatarSdv.setImageURI(item.picture)
                 }else{
+                    // The layout file's size comes back, as a recycled row may hold another.
+                    avatarSdv.layoutParams = avatarSdv.layoutParams.apply { width = ViewGroup.LayoutParams.MATCH_PARENT; height = 200.getDp() }
                     avatarSdv.setImageURI(item.picture)
                 }
 
@@ -243,6 +245,8 @@ class HistoryAdsAdapter(cards: List<MultiItemEntity>) :
                     avatarSdv.layoutParams = layoutParams
                     avatarSdv.setImageURI(item.picture)
                 }else{
+                    // The layout file's size comes back, as a recycled row may hold another.
+                    avatarSdv.layoutParams = avatarSdv.layoutParams.apply { width = ViewGroup.LayoutParams.MATCH_PARENT; height = 200.getDp() }
                     avatarSdv.setImageURI(item.picture)
                 }
 

@@ -3,6 +3,7 @@ package com.quaribex.mcatch.adapter
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import android.view.ViewGroup
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -40,7 +41,7 @@ class MyAdsListAdapter(cards:List<MultiItemEntity>) : BaseMultiItemQuickAdapter<
                     if (1 == item.hasPic) {
 
                         var mPublishAvatarSdv = helper.getView<SimpleDraweeView>(R.id.mPublishAvatarSdv)
-                        // A pic_width_type of 0 keeps the XML size. 1 makes the image square, and
+                        // A pic_width_type of 0 takes the XML size. 1 makes the image square, and
                         // any other value makes it 16:9.
                         if (!item.pic_width_type.equals(0)) {
                             var layoutParams = mPublishAvatarSdv.getLayoutParams()
@@ -57,6 +58,8 @@ class MyAdsListAdapter(cards:List<MultiItemEntity>) : BaseMultiItemQuickAdapter<
                             mPublishAvatarSdv.layoutParams = layoutParams
                             mPublishAvatarSdv.setImageURI(item.picture)
                         } else {
+                            // The layout file's size comes back, as a recycled row may hold another.
+                            mPublishAvatarSdv.layoutParams = mPublishAvatarSdv.layoutParams.apply { width = ViewGroup.LayoutParams.MATCH_PARENT; height = 200.getDp() }
                             mPublishAvatarSdv.setImageURI(item.picture)
                         }
 

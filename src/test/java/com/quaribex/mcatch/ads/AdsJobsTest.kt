@@ -7,6 +7,7 @@ import android.hardware.Camera
 import android.location.Location
 import android.location.LocationManager
 import android.os.Environment
+import android.view.View
 import android.widget.Button
 import android.widget.SeekBar
 import android.widget.TextView
@@ -441,8 +442,8 @@ class AdsJobsTest {
     @Test
     fun manageMyAdsDelete() {
         val me = AppRun.loggedIn("owner22@example.com")
-        val keep = ad(me, "Gardening buddy in spring", daysAgo = 1)
-        val gone = ad(me, "Running club on Sundays")
+        val keep = ad(me, "Gardening buddy in spring", daysAgo = 1).apply { picture = "https://example.com/garden.png"; picWidthType = "0" }
+        val gone = ad(me, "Running club on Sundays").apply { picture = "https://example.com/run.png" }
         val mine = AdsRun.openMyAds(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val list = mine.findViewById<RecyclerView>(R.id.mAdsRv)
         assertList(listOf("Running club on Sundays", "Gardening buddy in spring")) { titles(list) }
@@ -450,6 +451,9 @@ class AdsJobsTest {
         assertList(listOf("Gardening buddy in spring")) { titles(list) }
         assertTrue(gone.deleted)
         assertFalse(keep.deleted)
+        // its picture keeps the layout's size in the row that showed the square one
+        assertEquals((200 * app.resources.displayMetrics.density).toInt(),
+                row(list, "Gardening buddy in spring").findViewById<View>(R.id.mPublishAvatarSdv).layoutParams.height)
 
         // the last one is taken down elsewhere: a pull to refresh leaves no row and shows the empty view
         keep.deleted = true

@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 /**
  * One page of my own ads (Me > My ads). Ads with a picture (hasPic == 1) use the picture layout
  * (item type 1), the others the text layout (item type 2). expiry_time is the end of the ad's
- * run in unix seconds as text; is_top 1 = pinned, 2 = pin cancelled; pic_width_type 0 = keep
- * size, 1 = 1:1, 2 = 16:9.
+ * run in unix seconds as text; is_top 1 = pinned, 2 = pin cancelled; pic_width_type 0 = the
+ * layout's size, 1 = 1:1, 2 = 16:9.
  */
 data class MyAdsListsBean(
     var list: MutableList<ListBean> = mutableListOf()
