@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -395,6 +396,7 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
                 // The preview list holds at most the tapped image, and a null thumbUrl gives an
                 // empty list.
                 previewImages = listOfNotNull(body.thumbUrl).toMutableList()
+                mBigImageViewPagerAdapter?.addDataAll(previewImages)
                 animator?.enter(position, true)
             }
         }
@@ -900,6 +902,20 @@ class ChatRoomActivity : BaseMvpActivity<ChatRoomPresenter>(), SwipeRefreshLayou
                         sendLocationMsg(targetId.toString(), mapLat, mapLng, poi ?: "", mapPath ?: "", Conversation.ConversationType.GROUP, false)
                     } else {
                         sendLocationMsg(targetId.toString(), mapLat, mapLng, poi ?: "", mapPath ?: "", Conversation.ConversationType.PRIVATE, false)
+                    }
+                }
+                REQUEST_CODE_IMAGE, REQUEST_CODE_CAMERA -> {
+                    // The gallery answers with the picture's uri, the camera with a small bitmap.
+                    // Either is sent from a copy in the cache, as sendImageMsg takes a file path.
+                    val file = File(cacheDir, "${System.currentTimeMillis()}.jpg")
+                    val uri = data?.data
+                    if (uri != null) contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    else (data?.extras?.get("data") as? Bitmap)?.let { bitmap -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+                    if (!file.exists()) return
+                    if (isGroupChat) {
+                        sendImageMsg(targetId.toString(), file.path, Conversation.ConversationType.GROUP, false)
+                    } else {
+                        sendImageMsg(targetId.toString(), file.path, Conversation.ConversationType.PRIVATE, false)
                     }
                 }
                 else -> {
