@@ -60,6 +60,8 @@ public class LineFlowLayout extends FlowLayout {
 
 	public void setDisplayCount(int count) {
 		mDisplayCount = count;
+		// The height is counted in onMeasure, so a new count needs a new measure.
+		requestLayout();
 		postInvalidate();
 	}
 
